@@ -1,0 +1,31 @@
+package app.pager;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Fzwz extends MIDlet{
+	private ResourceScreen screen;
+	private static Fzwz instance;
+
+	public Fzwz(){
+		// Kept in a static field so the static quitApp can reach the running MIDlet to destroy it.
+		instance = this;
+		Display display = Display.getDisplay(this);
+		String linkURL ="/cd.d";
+		screen = new ResourceScreen(this,linkURL,-1);
+	}
+	protected void pauseApp() {
+
+	}
+	protected void startApp()  {
+		Display display = Display.getDisplay(this);
+		display.setCurrent(screen);
+	}
+	protected void destroyApp(boolean arg0)  {
+	}
+	public static void quitApp(){
+		instance.destroyApp(true);
+		instance.notifyDestroyed();
+		instance = null;
+	}
+}
