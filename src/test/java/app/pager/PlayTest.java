@@ -1,0 +1,92 @@
+package app.pager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayTest {
+    /** Pauses play with no objects left and the player standing at x. */
+    private static void standAt(int x) {
+        Game.inPlay();
+        Game.pause();
+        Game.clearSlots();
+        Game.set("actionId", 0);
+        Game.set("playerX", x);
+        Game.set("playerY", Game.get("baseY"));
+        Game.set("facingLeft", false);
+    }
+
+    /** Puts an object of the given type and state in slot 0. */
+    private static void place(int type, int state, int x, int y) {
+        Game.ints("enemyType")[0] = type;
+        Game.ints("enemyState")[0] = state;
+        Game.ints("enemyX")[0] = x;
+        Game.ints("enemyY")[0] = y;
+        Game.ints("enemyBaseY")[0] = y;
+        Game.flags("activeSlots")[0] = true;
+        Game.flags("enemyAlive")[0] = true;
+    }
+
+    @Test
+    public void playerWalksAndAttacks() {
+        standAt(40);
+        Game.resume();
+        Game.hold(Game.RIGHT, 500);
+        assertTrue((Integer) Game.get("playerX") > 60);
+        Game.waitFor("idle", () -> (Integer) Game.get("actionId") == 0);
+        Game.hold(Game.FIRE, 0);
+        Game.waitFor("attack", () -> (Integer) Game.get("actionId") >= 11 && (Integer) Game.get("actionId") <= 14);
+        Game.waitFor("attack ends", () -> (Integer) Game.get("actionId") == 0);
+    }
+
+    @Test
+    public void scrollingBringsTheNextWave() {
+        standAt(116);
+        Game.set("levelTimer", 12);
+        int scrolled = (Integer) Game.get("pressCount");
+        Game.resume();
+        Game.display().keyPressed(Game.RIGHT);
+        Game.waitFor("wave", () -> Game.flags("enemyAlive")[0]);
+        Game.display().keyReleased(Game.RIGHT);
+        assertTrue((Integer) Game.get("levelTimer") >= 16);
+        assertTrue(scrolled != (Integer) Game.get("pressCount"));
+        assertEquals(6, Game.ints("enemyType")[0]);
+        assertEquals(20, Game.ints("enemyType")[15]);
+    }
+
+    @Test
+    public void anAttackTakesEnemyHitPoints() {
+        standAt(60);
+        int baseY = (Integer) Game.get("baseY");
+        place(9, 3, 75, baseY);
+        Game.ints("dropTable")[0] = 20;
+        Game.ints("dodgeTable")[0] = -100; // keeps the enemy staggered in place
+        Game.resume();
+        Game.hold(Game.FIRE, 0);
+        Game.waitFor("hit", () -> Game.ints("dropTable")[0] == 18);
+    }
+
+    @Test
+    public void aKnockBackWithNoEnergyLeftCostsALife() {
+        standAt(100);
+        Game.set("lifeCount", 2);
+        Game.set("energy", 1);
+        place(15, 22, 130, (Integer) Game.get("baseY") + 5);
+        Game.resume();
+        Game.waitFor("life lost", () -> (Integer) Game.get("lifeCount") == 1);
+        assertEquals(6, Game.get("energy"));
+        assertEquals(8, Game.state());
+    }
+
+    @Test
+    public void gameOverReturnsToTheMenu() {
+        standAt(100);
+        Game.set("lifeCount", 0);
+        Game.set("energy", 1);
+        place(15, 22, 130, (Integer) Game.get("baseY") + 5);
+        Game.resume();
+        Game.waitFor("game over", () -> (Boolean) Game.get("frozen"));
+        Game.waitFor("menu", () -> Game.state() == 2);
+    }
+}
