@@ -67,13 +67,18 @@ public class PlayTest {
         Game.waitFor("hit", () -> Game.ints("dropTable")[0] == 18);
     }
 
-    @Test
-    public void aKnockBackWithNoEnergyLeftCostsALife() {
+    /** Throws an object at the player, who has the given lives and one point of energy left. */
+    private static void knockBack(int lives) {
         standAt(100);
-        Game.set("lifeCount", 2);
+        Game.set("lifeCount", lives);
         Game.set("energy", 1);
         place(15, 22, 130, (Integer) Game.get("baseY") + 5);
         Game.resume();
+    }
+
+    @Test
+    public void aKnockBackWithNoEnergyLeftCostsALife() {
+        knockBack(2);
         Game.waitFor("life lost", () -> (Integer) Game.get("lifeCount") == 1);
         assertEquals(6, Game.get("energy"));
         assertEquals(8, Game.state());
@@ -81,11 +86,7 @@ public class PlayTest {
 
     @Test
     public void gameOverReturnsToTheMenu() {
-        standAt(100);
-        Game.set("lifeCount", 0);
-        Game.set("energy", 1);
-        place(15, 22, 130, (Integer) Game.get("baseY") + 5);
-        Game.resume();
+        knockBack(0);
         Game.waitFor("game over", () -> (Boolean) Game.get("frozen"));
         Game.waitFor("menu", () -> Game.state() == 2);
     }
