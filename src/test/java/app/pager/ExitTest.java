@@ -1,6 +1,5 @@
 package app.pager;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.lang.reflect.Field;
@@ -15,7 +14,7 @@ public class ExitTest {
         instance.setAccessible(true);
         assertNotNull(instance.get(null));
         Game.key(Game.UP);
-        assertEquals(2, Game.get("bottomRow"));
+        Game.expect("bottomRow", 2);
         Game.key(Game.FIRE);
         // quitApp clears the instance once destroyApp and notifyDestroyed have returned.
         Game.waitFor("exit", () -> {

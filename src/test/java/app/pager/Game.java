@@ -2,6 +2,8 @@ package app.pager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Objects;
+import java.util.function.BooleanSupplier;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -96,14 +98,33 @@ final class Game {
         return (Integer) get("state2");
     }
 
-    static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+    static void waitFor(String what, BooleanSupplier condition) {
+        if (!holdsWithin30s(condition)) {
+            throw new AssertionError("timed out waiting for " + what + " (state2 " + state() + ")");
+        }
+    }
+
+    /** Waits until a field of the screen holds value, as a key's effect comes a frame or more later. */
+    static void expect(String name, Object value) {
+        expect(screen, name, value);
+    }
+
+    /** Waits until a field of target holds value; fails with the value it holds at the end. */
+    static void expect(Object target, String name, Object value) {
+        if (!holdsWithin30s(() -> Objects.equals(value, get(target, name)))) {
+            throw new AssertionError("timed out waiting for " + name + " " + value + ", still " + get(target, name));
+        }
+    }
+
+    private static boolean holdsWithin30s(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (state2 " + state() + ")");
+                return false;
             }
             sleep(20);
         }
+        return true;
     }
 
     static Object get(String name) {

@@ -1,7 +1,5 @@
 package app.pager;
 
-import static org.junit.Assert.assertEquals;
-
 import org.junit.Test;
 
 public class HelpTest {
@@ -9,17 +7,19 @@ public class HelpTest {
     public void helpPagesForwardAndBackAndTheRightSoftKeyReturns() {
         Game.atMenu();
         Game.key(Game.DOWN);
+        Game.expect("bottomRow", 1);
         Game.key(Game.FIRE);
-        assertEquals(5, Game.state());
-        assertEquals(0, Game.get("hintTimer"));
+        Game.expect("state2", 5);
+        Game.expect("hintTimer", 0);
         Game.key(Game.DOWN);
-        assertEquals(1, Game.get("hintTimer"));
+        Game.expect("hintTimer", 1);
         Game.key(Game.UP);
+        Game.expect("hintTimer", 0);
         Game.key(Game.UP);
-        assertEquals(7, Game.get("hintTimer"));
+        Game.expect("hintTimer", 7);
         Game.key(Game.FIRE);
-        assertEquals(0, Game.get("hintTimer"));
+        Game.expect("hintTimer", 0);
         Game.key(Game.RIGHT_SOFT);
-        assertEquals(2, Game.state());
+        Game.expect("state2", 2);
     }
 }

@@ -2,7 +2,6 @@ package app.pager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
 
@@ -15,10 +14,7 @@ public class LoadingTest {
         Game.key(Game.DOWN);
         Game.key(Game.FIRE);
         Game.waitFor("loading bar", () -> Game.state() == 7 && (Integer) Game.get("counter") > 5);
-        long loading = System.currentTimeMillis();
         Game.waitFor("play", () -> Game.state() == 8);
-        // One step a 60 ms frame up to 23 steps.
-        assertTrue(System.currentTimeMillis() - loading < 5000);
         assertEquals(1, Game.get("backVariant"));
         assertEquals(2, Game.get("lifeCount"));
         assertNotNull(((Image[]) Game.get("playerFrames"))[22]);

@@ -1,7 +1,6 @@
 package app.pager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -11,7 +10,7 @@ public class PaidStartTest {
         Game.atMenu();
         Game.key(Game.FIRE);
         Game.waitFor("licence check", () -> "程序不合法".equals(Game.get("errorMessage")));
-        assertFalse((Boolean) Game.get("busy"));
+        Game.expect("busy", false);
         Game.sleep(300);
         assertEquals(2, Game.state());
     }

@@ -1,8 +1,6 @@
 package app.pager;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
@@ -20,16 +18,20 @@ public class PauseTest {
 
         Game.pause();
         Game.key(Game.DOWN);
+        Game.expect("bottomRow", 1);
         Game.key(Game.FIRE);
-        assertEquals(5, Game.state());
+        Game.expect("state2", 5);
         Game.key(Game.RIGHT_SOFT);
-        assertEquals(21, Game.state());
+        Game.expect("state2", 21);
 
         Game.key(Game.DOWN);
+        Game.expect("bottomRow", 1);
         Game.key(Game.DOWN);
+        Game.expect("bottomRow", 2);
         Game.key(Game.FIRE);
-        assertEquals(2, Game.state());
-        assertFalse((Boolean) Game.get("inDialog"));
-        assertNull(((Image[]) Game.get("playerFrames"))[0]);
+        Game.expect("state2", 2);
+        // The images are released just after the state changes.
+        Game.waitFor("released frames", () -> ((Image[]) Game.get("playerFrames"))[0] == null);
+        Game.expect("inDialog", false);
     }
 }

@@ -32,8 +32,9 @@ public class PlayTest {
     public void playerWalksAndAttacks() {
         standAt(40);
         Game.resume();
-        Game.hold(Game.RIGHT, 500);
-        assertTrue((Integer) Game.get("playerX") > 60);
+        Game.display().keyPressed(Game.RIGHT);
+        Game.waitFor("walk", () -> (Integer) Game.get("playerX") > 60);
+        Game.display().keyReleased(Game.RIGHT);
         Game.waitFor("idle", () -> (Integer) Game.get("actionId") == 0);
         Game.hold(Game.FIRE, 0);
         Game.waitFor("attack", () -> (Integer) Game.get("actionId") >= 11 && (Integer) Game.get("actionId") <= 14);

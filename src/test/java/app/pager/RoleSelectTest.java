@@ -2,6 +2,7 @@ package app.pager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -22,12 +23,14 @@ public class RoleSelectTest {
         assertEquals(0, Game.get("menuIndex"));
         Object text = Game.get("keyHandler");
         Game.key(Game.DOWN);
-        assertEquals(1, Game.get("menuIndex"));
+        Game.expect("menuIndex", 1);
         text = rebuiltText(text);
         assertEquals(roleNames[1].substring(0, 4), firstLine().substring(0, 4));
         Game.key(Game.UP);
+        Game.expect("menuIndex", 0);
+        text = rebuiltText(text);
         Game.key(Game.UP);
-        assertEquals(2, Game.get("menuIndex"));
+        Game.expect("menuIndex", 2);
         text = rebuiltText(text);
         assertEquals(roleNames[2].substring(0, 4), firstLine().substring(0, 4));
 
@@ -36,9 +39,10 @@ public class RoleSelectTest {
         Game.set("keyHandler", null);
         Object paged = rebuiltText(null);
         assertNotSame(text, paged);
+        assertTrue("the description wraps to several lines only with a CJK font", (Integer) Game.get(paged, "pageCount") > 1);
         Game.key(Game.RIGHT);
-        assertEquals(1, Game.get(paged, "currentPage"));
+        Game.expect(paged, "currentPage", 1);
         Game.key(Game.LEFT);
-        assertEquals(0, Game.get(paged, "currentPage"));
+        Game.expect(paged, "currentPage", 0);
     }
 }
