@@ -7,8 +7,6 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PagedText{
 
-	/** Font for displaying paging text. */
-	private static Font smallFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
 	/** Lines of text to display. */
 	private String lines[];
 	/** X-coordinate of text origin. */
@@ -202,8 +200,8 @@ public final class PagedText{
 			
 			char c = text.charAt(i);
 			
-			// At the end of the text, break
-			if(i != len - 1) {
+			// At the end of the text, break, unless its last character overflows the line
+			if(i != len - 1 || font.substringWidth(text,start,i-start+1)>= width) {
 				// If the character at this point is a space, store it.
 				if(c == ' ')
 					lastSpace = i;
@@ -245,6 +243,9 @@ public final class PagedText{
 				
 				// Start at the end of the last line.
 				start = end;
+				// A line broken at the last character leaves the rest of the text as a last line.
+				if(i == len - 1 && start < len)
+					v.addElement(text.substring(start,len));
 			}
 		}
 		
@@ -256,13 +257,13 @@ public final class PagedText{
 	}
 
 	/**
-	 * Draw text in the small font with an effect.
+	 * Draw text in the text's font with an effect.
 	 *
 	 * @param style 0 for outlined text, 1 for plain text, otherwise wave text
 	 * @param outlineColor outline color, negative for none
 	 */
-	private static void drawStyledText(Graphics g,String text,int x,int y,int color,int outlineColor,int style) {
-		g.setFont(smallFont);
+	private void drawStyledText(Graphics g,String text,int x,int y,int color,int outlineColor,int style) {
+		g.setFont(font);
 		if(style == 0) {
 			drawOutlinedText(g,text,x,y,color,outlineColor);
 		} else if(style == 1) {
@@ -319,8 +320,8 @@ public final class PagedText{
 	 *
 	 * @param outlineColor outline color, negative for none
 	 */
-	private static void drawOutlinedText(Graphics g,String text,int x,int y,int color,int outlineColor) {
-		g.setFont(smallFont);
+	private void drawOutlinedText(Graphics g,String text,int x,int y,int color,int outlineColor) {
+		g.setFont(font);
 		// The eight surrounding copies are drawn first so the main text at line 352 lands on top.
 		if(outlineColor >= 0) {
 			g.setColor(outlineColor);

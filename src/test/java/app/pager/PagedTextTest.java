@@ -54,6 +54,13 @@ public class PagedTextTest {
         assertTrue(cut.length > 1);
         assertTrue(font.stringWidth(cut[0]) < 240);
         assertEquals(solid, String.join("", cut));
+
+        // A line that reaches the width only with the text's last character breaks before it.
+        String edge = "x";
+        while (font.stringWidth(edge) < 240) {
+            edge += "x";
+        }
+        assertArrayEquals(new String[]{edge.substring(1), "x"}, lines(new PagedText(edge, 240, 10, 3, font, false)));
     }
 
     @Test
