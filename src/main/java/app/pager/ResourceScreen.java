@@ -231,7 +231,8 @@ public final class ResourceScreen
         enemyType = new int[30];
         enemyX = new int[30];
         enemyY = new int[30];
-        costTable = new int[]{100, 10, 10, 10, 10, 10, 10, 100, 6, 6, 10, 10, 10, 10, 10, 10, 10, 10, 2, 1, 1, 1, 1};
+        // Items, types 23 to 26, have no hit points; spawnObject still reads theirs.
+        costTable = new int[]{100, 10, 10, 10, 10, 10, 10, 100, 6, 6, 10, 10, 10, 10, 10, 10, 10, 10, 2, 1, 1, 1, 1, 0, 0, 0, 0};
         dropTable = new int[]{100, 4, 4, 4, 4, 4, 4, 50, 4, 4, 4, 4, 4, 4, 4, 4, 0, 0, 2, 1, 1, 1, 1};
         enemyScore = new int[]{200, 30, 40, 60, 50, 60, 20, 300, 20, 20, 20, 20, 20, 60, 20, 20, 20, 20, 20, 20, 20, 20, 20};
         enemyVelY = new int[30];
@@ -2811,6 +2812,10 @@ public final class ResourceScreen
                                 if (dodgeTable[idx] > 3) {
                                     enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                                     enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 2, 2};
+                                } else {
+                                    // Until then the container holds frame 0.
+                                    enemyFrameMin = new int[23];
+                                    enemyFrameMax = new int[23];
                                 }
                                 enemyCounterC[idx] = 0;
                                 if (enemyType[idx] >= 19 && enemyType[idx] <= 22) {

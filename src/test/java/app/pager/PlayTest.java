@@ -68,6 +68,22 @@ public class PlayTest {
         Game.waitFor("hit", () -> Game.ints("dropTable")[0] == 18);
     }
 
+    @Test
+    public void aContainerBrokenAfterAnObjectInState11DropsItsItem() {
+        standAt(40);
+        Game.call("spawnObject", 100, 190, 12, 11, true); // slot 15; state 11's frame tables end at type 15
+        Game.call("spawnObject", 200, 180, 19, 30, false); // slot 16, just broken
+        Game.ints("dodgeTable")[16] = 0;
+        // inDialog stays set, so the game's loop runs no frame and each one runs here.
+        Game.set("state2", 8);
+        for (int frame = 0; frame < 20 && Game.flags("enemyAlive")[16]; frame++) {
+            Game.call("update");
+        }
+        assertEquals(26, Game.ints("enemyType")[0]);
+        Game.set("state2", 21);
+        Game.resume();
+    }
+
     /** Throws an object at the player, who has the given lives and one point of energy left. */
     private static void knockBack(int lives) {
         standAt(100);
