@@ -1763,7 +1763,7 @@ public final class ResourceScreen
                                             && Math.abs(baseY + 5 - (enemyBaseY[idx] + 6)) <= hitHalfH[enemyType[idx]]) {
                                         // Type 14 starts its windup on the vertical test alone,
                                         // with no horizontal box, as long as it heads toward the
-                                        // player.
+                                        // player and stands more than 30 px from either edge.
                                         if (enemyType[idx] == 14
                                                 && (!activeSlots[idx] && playerX - enemyX[idx] > 0
                                                         || activeSlots[idx] && playerX - enemyX[idx] < 0)
@@ -1771,7 +1771,7 @@ public final class ResourceScreen
                                                 && enemyState[idx] != 7 && enemyState[idx] != 9 && enemyState[idx] != 20
                                                 && enemyState[idx] != 16 && enemyState[idx] != 17
                                                 && (actionId < 15 || actionId > 18)
-                                                && (enemyX[idx] > 30 || enemyX[idx] + 30 < 240)) {
+                                                && (enemyX[idx] > 30 && enemyX[idx] + 30 < 240)) {
                                             enemyState[idx] = 7;
                                         }
                                         if (Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]]) {
@@ -2454,9 +2454,9 @@ public final class ResourceScreen
                                                 actionId = 22;
                                                 enemyAlive[idx] = false;
                                                 if (facingLeft) {
-                                                    queueMove(playerX - 5, playerX - 7, 1, true);
+                                                    queueMove(playerX - 5, playerY - 7, 1, true);
                                                 } else {
-                                                    queueMove(playerX - 5, playerX - 7, 1, false);
+                                                    queueMove(playerX + 5, playerY - 7, 1, false);
                                                 }
                                                 attackMode = 1;
                                             } else {
@@ -3007,7 +3007,7 @@ public final class ResourceScreen
                                             enemyState[idx] = 8;
                                         }
                                         dodgeTable[idx] = 0;
-                                        if (enemyType[idx] != 0 && enemyType[idx] != 7) {
+                                        if (enemyType[idx] != 0 && enemyType[idx] != 7 && enemyType[idx] != 8 && enemyType[idx] != 9) {
                                             enemyY[idx] = enemyBaseY[idx];
                                         }
                                     }
@@ -4604,6 +4604,7 @@ public final class ResourceScreen
                         // 5.
                         fireCooldown = getGameAction(keyCode);
                     } catch (Exception e) {
+                        fireCooldown = 0;
                     }
                     switch (fireCooldown) {
                         case 1: // up
@@ -4921,10 +4922,10 @@ public final class ResourceScreen
             setState(21);
         }
         if (state2 == 1) {
-            if (introTimer > 0) {
-                introTimer = 0;
-            } else if (introTimer > 40) {
+            if (introTimer > 40) {
                 introTimer = 20;
+            } else if (introTimer > 0) {
+                introTimer = 0;
             }
         }
         pendingLeft = false;
