@@ -30,7 +30,7 @@ import unnamed.LoaderCanvas;
  * for the player, its shot and 23 enemy slots. Most fields are static, so they are shared by all
  * instances and keep their values when a new instance is made.
  *
- * Game canvas that tracks held keys as bits in hoverIndex and loads or frees images as state2
+ * Game canvas that tracks held keys as bits in heldKeys and loads or frees images as screenState
  * changes.
  */
 public final class ResourceScreen
@@ -55,21 +55,21 @@ public final class ResourceScreen
     private Font font;               // 小号系统字体
     private int fontHeight;          // 默认字体高度
 
-    private static int state2 = 0;       // 当前界面状态
+    private static int screenState = 0;       // 当前界面状态
     private static int frameDelay = 60;  // 主循环帧间隔（毫秒）
-    private static int counter = 0;
-    private static int hoverIndex = 0;   // 当前按键状态位
-    private static int fireCooldown = 0;
+    private static int loadStep = 0;
+    private static int heldKeys = 0;   // 当前按键状态位
+    private static int gameAction = 0;
     private static boolean pendingAction = false;
     private static boolean pendingMenuAction = false;
     private static boolean firePressed = false;       // 确认键按下标志
-    private static boolean pendingLeft = false;       // 向上方向键按下标志
+    private static boolean upPressed = false;       // 向上方向键按下标志
     private static boolean downPressed = false;       // 向下方向键按下标志
     private static boolean leftPressed = false;       // 向左方向键按下标志
-    private static boolean loaded = false;            // 向右方向键按下标志
+    private static boolean rightPressed = false;            // 向右方向键按下标志
     private static int introTimer = 0;
     private static int shotType = 0;
-    private static int bottomRow = 0;    // 菜单选中索引
+    private static int menuSelection = 0;    // 菜单选中索引
     private static String[] menuItems = null;
 
     // 图片资源
@@ -81,7 +81,7 @@ public final class ResourceScreen
     private static Image menuOverlay;
     private static Image lifeIconImage;
     private static boolean[] flags = new boolean[3];
-    private static int hintTimer = 0;    // 选项索引（0-7 循环）
+    private static int helpPage = 0;    // 选项索引（0-7 循环）
     private static int[] counters = new int[30];
     /**
      * Frame-range tables indexed by enemyType. Whichever state the current slot is in replaces
@@ -198,22 +198,22 @@ public final class ResourceScreen
     private static int chargeLevel;
     private boolean busy;
     private String errorMessage;
-    private int menuIndex;           // 角色选择索引（0-2 循环）
+    private int roleIndex;           // 角色选择索引（0-2 循环）
     private int leftSlotX;
 
     // 面板布局参数
     private int middleSlotX;
     private int slotBaseY;
-    private int slotE;
+    private int slideEndX;
     private int helpTitleY;
     private int helpTextY;
     private Image[] hudIcons;
     private int rowCount;
     private int minY;
     private int maxY;
-    private PagedText keyHandler;
-    private static String[] roleNames;   // 角色介绍文字
-    private int barLevel;
+    private PagedText roleText;
+    private static String[] roleDescriptions;   // 角色介绍文字
+    private int roleLineHeight;
     private int frameCounter;
 
     // 箭头按钮图片
@@ -255,7 +255,7 @@ public final class ResourceScreen
         entitySlots = new int[30];
         sortKey = 0;
         insertPos = 0;
-        roleNames = new String[]{"\u7532\u58eb\u51fa\u8eab\u4e8e\u5546\u738b\u671d\u9547\u56fd\u5e9c\u62a4\u536b\u8425\u3002\u7a33\u624e\u7a33\u6253\uff0c\u653b\u9632\u4ff1\u4f73\u3002\u624b\u6301\u4e00\u67c4\u9b3c\u5934\u5927\u5200\uff0c\u5177\u6709\u624e\u5b9e\u7684\u6b66\u5b66\u529f\u5e95\uff0c\u540c\u65f6\u5bf9\u6297\u591a\u4eba\u56f4\u653b\u4e5f\u6beb\u4e0d\u754f\u60e7\u3002",
+        roleDescriptions = new String[]{"\u7532\u58eb\u51fa\u8eab\u4e8e\u5546\u738b\u671d\u9547\u56fd\u5e9c\u62a4\u536b\u8425\u3002\u7a33\u624e\u7a33\u6253\uff0c\u653b\u9632\u4ff1\u4f73\u3002\u624b\u6301\u4e00\u67c4\u9b3c\u5934\u5927\u5200\uff0c\u5177\u6709\u624e\u5b9e\u7684\u6b66\u5b66\u529f\u5e95\uff0c\u540c\u65f6\u5bf9\u6297\u591a\u4eba\u56f4\u653b\u4e5f\u6beb\u4e0d\u754f\u60e7\u3002",
                 "\u6606\u4ed1\u4ed9\u5883\u4e2d\u5c11\u89c1\u7684\u5973\u6027\u4fee\u884c\u8005\u3002\u9f99\u5409\u4ee5\u9634\u9633\u4e94\u884c\u4e3a\u4fee\u70bc\u6cd5\u95e8\uff0c\u4f7f\u7528\u516b\u5366\u3001\u7384\u51a5\u4e4b\u672f\uff0c\u4f7f\u5f97\u5979\u62e5\u6709\u9b3c\u795e\u656c\u754f\u7684\u5a01\u529b\u3002 ",
                 "\u4f5c\u4e3a\u4f9b\u5949\u86a9\u5c24\u7684\u4e5d\u9ece\u65cf\u4eba\uff0c\u5f02\u4eba\u62e5\u6709\u654f\u6377\u7684\u8eab\u624b\uff0c\u5728\u6218\u6597\u4e2d\u683c\u5916\u8bb2\u7a76\u6280\u5de7\u7684\u8fd0\u7528\uff0c\u6210\u4e3a\u4e1b\u6797\u4e2d\u7684\u9690\u79d8\u6740\u624b\u3002"};
     }
@@ -322,19 +322,19 @@ public final class ResourceScreen
         this.effectDone = false;
         this.busy = false;
         this.errorMessage = "";
-        this.menuIndex = 0;
+        this.roleIndex = 0;
         this.leftSlotX = 0;
         this.middleSlotX = 256;
         this.slotBaseY = 210;
-        this.slotE = 128;
+        this.slideEndX = 128;
         this.helpTitleY = 10;
         this.helpTextY = 110;
         this.hudIcons = new Image[3];
         this.rowCount = 3;
         this.minY = 115;
         this.maxY = 244;
-        this.keyHandler = null;
-        this.barLevel = this.font.getHeight();
+        this.roleText = null;
+        this.roleLineHeight = this.font.getHeight();
         this.frameCounter = 0;
 
         setFullScreenMode(true);
@@ -377,13 +377,13 @@ public final class ResourceScreen
                                 firePressed = false;
                                 pendingAction = false;
                             } else if (pendingAction) {
-                                switch (state2) {
+                                switch (screenState) {
                                     case 8:
                                         inDialog = true;
                                         setState(21);
                                         break;
                                     case 2:
-                                        switch (bottomRow) {
+                                        switch (menuSelection) {
                                             case 1:
                                                 setState(5);
                                                 break;
@@ -402,7 +402,7 @@ public final class ResourceScreen
                                         }
                                         break;
                                     case 21:
-                                        switch (bottomRow) {
+                                        switch (menuSelection) {
                                             case 0:
                                                 inDialog = false;
                                                 setState(8);
@@ -418,7 +418,7 @@ public final class ResourceScreen
                                         }
                                         break;
                                     case 3:
-                                        if (bottomRow == 0) {
+                                        if (menuSelection == 0) {
                                             resetGame(1);
                                         } else {
                                             resetGame(0);
@@ -426,10 +426,10 @@ public final class ResourceScreen
                                         setState(7);
                                         break;
                                     case 5:
-                                        if (hintTimer < 7) {
-                                            hintTimer++;
+                                        if (helpPage < 7) {
+                                            helpPage++;
                                         } else {
-                                            hintTimer = 0;
+                                            helpPage = 0;
                                         }
                                         break;
                                     case 6:
@@ -437,7 +437,7 @@ public final class ResourceScreen
                                         break;
                                     case 20:
                                         resetState();
-                                        counter = 0;
+                                        loadStep = 0;
                                         resetGame(0);
                                         if (menuImage != null) {
                                             menuImage = null;
@@ -462,7 +462,7 @@ public final class ResourceScreen
                                 }
                                 pendingAction = false;
                             } else if (pendingMenuAction) {
-                                switch (state2) {
+                                switch (screenState) {
                                     case 21:
                                         inDialog = false;
                                         setState(8);
@@ -492,7 +492,7 @@ public final class ResourceScreen
                                 pendingMenuAction = false;
                             } else if (firePressed) {
                                 // ===== 处理确认键 =====
-                                switch (state2) {
+                                switch (screenState) {
                                     case 8:
                                         if (actionId == 19) {
                                             actionId = 7;
@@ -506,7 +506,7 @@ public final class ResourceScreen
                                         } else if (actionId == 7) {
                                             comboFrames = 2;
                                             actionTimer = 0;
-                                            loaded = false;
+                                            rightPressed = false;
                                             firePressed = false;
                                         } else {
                                             if (leftPressed) {
@@ -518,7 +518,7 @@ public final class ResourceScreen
                                                     actionTimer = 0;
                                                 }
                                             }
-                                            if (loaded) {
+                                            if (rightPressed) {
                                                 if (actionId == 0) {
                                                     actionId = 7;
                                                     moveX = 0;
@@ -540,7 +540,7 @@ public final class ResourceScreen
                                         }
                                         break;
                                     case 2:
-                                        switch (bottomRow) {
+                                        switch (menuSelection) {
                                             case 0:
                                                 loadRoleIcons();
                                                 this.busy = true;
@@ -559,7 +559,7 @@ public final class ResourceScreen
                                         }
                                         break;
                                     case 21:
-                                        switch (bottomRow) {
+                                        switch (menuSelection) {
                                             case 0:
                                                 inDialog = false;
                                                 setState(8);
@@ -575,7 +575,7 @@ public final class ResourceScreen
                                         }
                                         break;
                                     case 3:
-                                        if (bottomRow == 0) {
+                                        if (menuSelection == 0) {
                                             resetGame(1);
                                         } else {
                                             resetGame(0);
@@ -583,10 +583,10 @@ public final class ResourceScreen
                                         setState(7);
                                         break;
                                     case 5:
-                                        if (hintTimer < 7) {
-                                            hintTimer++;
+                                        if (helpPage < 7) {
+                                            helpPage++;
                                         } else {
-                                            hintTimer = 0;
+                                            helpPage = 0;
                                         }
                                         break;
                                     case 6:
@@ -594,7 +594,7 @@ public final class ResourceScreen
                                         break;
                                     case 20:
                                         resetState();
-                                        counter = 0;
+                                        loadStep = 0;
                                         resetGame(0);
                                         if (menuImage != null) {
                                             menuImage = null;
@@ -620,100 +620,100 @@ public final class ResourceScreen
                                 firePressed = false; // 重置确认键状态
                             } else {
                                 if (leftPressed) {
-                                    switch (state2) {
+                                    switch (screenState) {
                                         case 3:
-                                            if (bottomRow == 0) {
-                                                bottomRow = 1;
+                                            if (menuSelection == 0) {
+                                                menuSelection = 1;
                                             } else {
-                                                bottomRow = 0;
+                                                menuSelection = 0;
                                             }
                                             break;
                                     }
                                     leftPressed = false;
                                 }
-                                if (loaded) {
-                                    switch (state2) {
+                                if (rightPressed) {
+                                    switch (screenState) {
                                         case 3:
-                                            if (bottomRow == 0) {
-                                                bottomRow = 1;
+                                            if (menuSelection == 0) {
+                                                menuSelection = 1;
                                             } else {
-                                                bottomRow = 0;
+                                                menuSelection = 0;
                                             }
                                             break;
                                     }
-                                    loaded = false;
+                                    rightPressed = false;
                                 }
 
-                                if (pendingLeft) {
-                                    switch (state2) {
+                                if (upPressed) {
+                                    switch (screenState) {
                                         case 2: // 选中项上移
-                                            if (bottomRow > 0) {
-                                                bottomRow--;
+                                            if (menuSelection > 0) {
+                                                menuSelection--;
                                             } else {
-                                                bottomRow = 2;
+                                                menuSelection = 2;
                                             }
                                             break;
                                         case 5:
-                                            if (hintTimer > 0) {
-                                                hintTimer--;
+                                            if (helpPage > 0) {
+                                                helpPage--;
                                             } else {
-                                                hintTimer = 7;
+                                                helpPage = 7;
                                             }
                                             break;
                                         case 20:
-                                            if (menuIndex > 0) menuIndex--;
-                                            else menuIndex = 2;
-                                            keyHandler = null;
+                                            if (roleIndex > 0) roleIndex--;
+                                            else roleIndex = 2;
+                                            roleText = null;
                                             break;
                                         case 21:
-                                            if (bottomRow > 0) {
-                                                bottomRow--;
+                                            if (menuSelection > 0) {
+                                                menuSelection--;
                                             } else {
-                                                bottomRow = 2;
+                                                menuSelection = 2;
                                             }
                                             break;
                                     }
-                                    pendingLeft = false; // 重置方向键状态
+                                    upPressed = false; // 重置方向键状态
                                 }
                                 if (downPressed) {
-                                    switch (state2) {
+                                    switch (screenState) {
                                         case 2: // 选中项下移
-                                            if (bottomRow < 2) {
-                                                bottomRow++;
+                                            if (menuSelection < 2) {
+                                                menuSelection++;
                                             } else {
-                                                bottomRow = 0;
+                                                menuSelection = 0;
                                             }
                                             break;
                                         case 5:
-                                            if (hintTimer < 7) {
-                                                hintTimer++;
+                                            if (helpPage < 7) {
+                                                helpPage++;
                                             } else {
-                                                hintTimer = 0;
+                                                helpPage = 0;
                                             }
                                             break;
                                         case 20:
-                                            if (menuIndex < 2) menuIndex++;
-                                            else menuIndex = 0;
-                                            keyHandler = null;
+                                            if (roleIndex < 2) roleIndex++;
+                                            else roleIndex = 0;
+                                            roleText = null;
                                             break;
                                         case 21:
-                                            if (bottomRow < 2) {
-                                                bottomRow++;
+                                            if (menuSelection < 2) {
+                                                menuSelection++;
                                             } else {
-                                                bottomRow = 0;
+                                                menuSelection = 0;
                                             }
                                             break;
                                     }
                                     downPressed = false; // 重置方向键状态
                                 }
-                                switch (state2) {
+                                switch (screenState) {
                                     case 6:
-                                        if (0 != (hoverIndex & 0x100000)) {
-                                            bottomRow = 0;
+                                        if (0 != (heldKeys & 0x100000)) {
+                                            menuSelection = 0;
                                         }
 
-                                        if (0 != (hoverIndex & 0x400000)) {
-                                            bottomRow = 1;
+                                        if (0 != (heldKeys & 0x400000)) {
+                                            menuSelection = 1;
                                         }
                                         break;
 
@@ -722,29 +722,29 @@ public final class ResourceScreen
                                             if (actionId > 4) break;
                                             moveX = 0;
                                             moveY = 0;
-                                            if (0 != (hoverIndex & 0x20000)) {
+                                            if (0 != (heldKeys & 0x20000)) {
                                                 actionId = 5;
                                                 facingLeft = true;
-                                            } else if (0 != (hoverIndex & 0x80000)) {
+                                            } else if (0 != (heldKeys & 0x80000)) {
                                                 actionId = 5;
                                                 facingLeft = false;
-                                            } else if (0 != (hoverIndex & 0x800000)) {
+                                            } else if (0 != (heldKeys & 0x800000)) {
                                                 moveX = -4;
                                                 moveY = 4;
-                                            } else if (0 != (hoverIndex & 0x2000000)) {
+                                            } else if (0 != (heldKeys & 0x2000000)) {
                                                 moveX = 4;
                                                 moveY = 4;
                                             } else {
-                                                if (0 != (hoverIndex & 0x40000)) {
+                                                if (0 != (heldKeys & 0x40000)) {
                                                     moveY = -4;
                                                 }
-                                                if (0 != (hoverIndex & 0x100000)) {
+                                                if (0 != (heldKeys & 0x100000)) {
                                                     moveX = -4;
                                                 }
-                                                if (0 != (hoverIndex & 0x400000)) {
+                                                if (0 != (heldKeys & 0x400000)) {
                                                     moveX = 4;
                                                 }
-                                                if (0 != (hoverIndex & 0x1000000)) {
+                                                if (0 != (heldKeys & 0x1000000)) {
                                                     moveY = 4;
                                                 }
                                             }
@@ -907,12 +907,12 @@ public final class ResourceScreen
     }
 
     /**
-     * Runs one frame, dispatched on state2. States 0 to 3 run the intro, 7 loads stage images one
+     * Runs one frame, dispatched on screenState. States 0 to 3 run the intro, 7 loads stage images one
      * step per frame, and 8 runs play: the player, its shot, every enemy slot, then the draw order
      * in entitySlots. Other values do nothing.
      */
     private void update() {
-        switch (state2) {
+        switch (screenState) {
             case 0:
                 try {
                     setState(1);
@@ -930,9 +930,9 @@ public final class ResourceScreen
                 }
                 break;
             case 2:
-                // The slide moves 4 px per frame until leftSlotX reaches slotE, with middleSlotX
+                // The slide moves 4 px per frame until leftSlotX reaches slideEndX, with middleSlotX
                 // moving by the same step. From 0 to 40 takes 10 frames, and then running is set.
-                if (leftSlotX < slotE) {
+                if (leftSlotX < slideEndX) {
                     leftSlotX += 4;
                     middleSlotX -= 4;
                     return;
@@ -946,12 +946,12 @@ public final class ResourceScreen
                 // Load the stage resources one step per frame
                 try {
                     // Each frame runs at most one count of the sequence 1 to 22 and then
-                    // increments counter. Count 0, and counts without a case, only advance. At 23
+                    // increments loadStep. Count 0, and counts without a case, only advance. At 23
                     // play starts (state 8). An image that throws is reported and left null, and
-                    // counter still advances, so the sequence never stalls.
+                    // loadStep still advances, so the sequence never stalls.
                     loading: {
-                        if (counter != 0) {
-                            if (counter >= 23) {
+                        if (loadStep != 0) {
+                            if (loadStep >= 23) {
                                 setState(8);
                             } else {
                                 try {
@@ -959,7 +959,7 @@ public final class ResourceScreen
                                     // earlier pass, so entering the loader again creates only what
                                     // is missing.
                                     if (backVariant == 1) {
-                                        switch (counter) {
+                                        switch (loadStep) {
                                             case 1:
                                                 for (int idx = 0; idx < 3; idx++) {
                                                     backImages[idx] = null;
@@ -1069,7 +1069,7 @@ public final class ResourceScreen
                                         // the effect-image loop after it, while break loading
                                         // skips that loop. So only counts 3 and 4 create the
                                         // effect images here, and they do so without a null check.
-                                        switch (counter) {
+                                        switch (loadStep) {
                                             case 1:
                                                 backImage = null;
                                                 backImage = Image.createImage("/back" + backVariant + ".png");
@@ -1103,14 +1103,14 @@ public final class ResourceScreen
                                         }
                                     }
                                 } catch (Exception ex) {
-                                    System.out.println("image err" + counter);
+                                    System.out.println("image err" + loadStep);
                                 }
                             }
                         }
                     }
-                    // counter advances after every step, including the step that switches to state
+                    // loadStep advances after every step, including the step that switches to state
                     // 8.
-                    counter++;
+                    loadStep++;
                     return;
                 } catch (Exception ex) {
                     return;
@@ -3382,18 +3382,18 @@ public final class ResourceScreen
         g.setColor(0x000000);
         g.fillRect(0, 0, 240, 320);
 
-        // A menuIndex outside 0..2 draws no description text.
-        if (menuIndex == 0)
+        // A roleIndex outside 0..2 draws no description text.
+        if (roleIndex == 0)
         {
-            drawMessage(g, roleNames[0]);
+            drawMessage(g, roleDescriptions[0]);
         }
-        else if (menuIndex == 1)
+        else if (roleIndex == 1)
         {
-            drawMessage(g, roleNames[1]);
+            drawMessage(g, roleDescriptions[1]);
         }
-        else if (menuIndex == 2)
+        else if (roleIndex == 2)
         {
-            drawMessage(g, roleNames[2]);
+            drawMessage(g, roleDescriptions[2]);
         }
 
         // 选项文字
@@ -3415,9 +3415,9 @@ public final class ResourceScreen
 
         // 绘制底边的说明框边框
         g.setColor(0xffffff);
-        // The box sits 3 px above the bottom edge. For example, barLevel 10 gives a 50 px box from
+        // The box sits 3 px above the bottom edge. For example, roleLineHeight 10 gives a 50 px box from
         // y = 267 to y = 317.
-        g.drawRect(2, 320 - (5 * barLevel + 3), 235, 5 * barLevel);
+        g.drawRect(2, 320 - (5 * roleLineHeight + 3), 235, 5 * roleLineHeight);
 
         // 当前角色图标两侧的闪动箭头
         int dx = 0;
@@ -3430,10 +3430,10 @@ public final class ResourceScreen
             dx = 3;
         }
         g.setClip(0, 0, 240, 320);
-        // Shifting menuIndex left by 5 moves 32 px per role, so menuIndex 2 gives y = 33 + 64 =
+        // Shifting roleIndex left by 5 moves 32 px per role, so roleIndex 2 gives y = 33 + 64 =
         // 97.
-        g.drawImage(arrowLeft, 60 - dx, 33 + (menuIndex << 5), Graphics.TOP | Graphics.HCENTER);
-        g.drawImage(arrowRight, dx + 180, 33 + (menuIndex << 5), Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(arrowLeft, 60 - dx, 33 + (roleIndex << 5), Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(arrowRight, dx + 180, 33 + (roleIndex << 5), Graphics.TOP | Graphics.HCENTER);
         g.setClip(0, 0, 240, 320);
 
         // 裁剪区宽高为 0，之后不再绘制任何内容
@@ -3478,7 +3478,7 @@ public final class ResourceScreen
      */
     private void releaseAllImages()
     {
-        counter = 0;
+        loadStep = 0;
         for (int i = 0; i < 13; i++)
         {
             if (enemy4Images[i] != null)
@@ -3543,20 +3543,20 @@ public final class ResourceScreen
 
     private void drawMessage(Graphics g, String s)
     {
-        if (keyHandler == null)
+        if (roleText == null)
         {
             System.out.println("有没有来");
             // The text object is built only on the first call. Later calls reuse it and ignore s
-            // until keyHandler is set back to null.
-            keyHandler = new PagedText(s, 240, font.getHeight(), rowCount, font, false);
+            // until roleText is set back to null.
+            roleText = new PagedText(s, 240, font.getHeight(), rowCount, font, false);
         }
-        if (keyHandler != null)
+        if (roleText != null)
         {
             // 绘制到 (x,y)
-            keyHandler.paint(g, 2, 320 - (5 * barLevel));
+            roleText.paint(g, 2, 320 - (5 * roleLineHeight));
         }
 
-        keyHandler.drawPageHints(g);
+        roleText.drawPageHints(g);
     }
 
     private void resetState()
@@ -3594,24 +3594,24 @@ public final class ResourceScreen
         try
         {
             // Only null frames are loaded, so a repeat call reloads just what a release method
-            // cleared. A menuIndex outside 0..2 loads nothing.
+            // cleared. A roleIndex outside 0..2 loads nothing.
             for (int i = 0; i < 23; i++)
             {
                 if (playerFrames[i] == null)
                 {
-                    switch (menuIndex)
+                    switch (roleIndex)
                     {
                         case 0:
                             playerFrames[i] = Image.createImage("/role1/Player" + i + ".png");
-                            hudIcons[menuIndex] = Image.createImage("/roleicon" + menuIndex + ".png");
+                            hudIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
                             break;
                         case 1:
                             playerFrames[i] = Image.createImage("/role2/Player" + i + ".png");
-                            hudIcons[menuIndex] = Image.createImage("/roleicon" + menuIndex + ".png");
+                            hudIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
                             break;
                         case 2:
                             playerFrames[i] = Image.createImage("/role3/Player" + i + ".png");
-                            hudIcons[menuIndex] = Image.createImage("/roleicon" + menuIndex + ".png");
+                            hudIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
                             break;
                     }
                 }
@@ -3667,9 +3667,9 @@ public final class ResourceScreen
             dx = 3;
         }
         g.setClip(0, 0, 240, 320);
-        // Arrow rows start at y = 210 and are 32 px apart for each bottomRow.
-        g.drawImage(arrowLeft, 50 - dx, 210 + (bottomRow << 5), Graphics.TOP | Graphics.HCENTER);
-        g.drawImage(arrowRight, dx + 205, 210 + (bottomRow << 5), Graphics.TOP | Graphics.HCENTER);
+        // Arrow rows start at y = 210 and are 32 px apart for each menuSelection.
+        g.drawImage(arrowLeft, 50 - dx, 210 + (menuSelection << 5), Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(arrowRight, dx + 205, 210 + (menuSelection << 5), Graphics.TOP | Graphics.HCENTER);
 
         g.setClip(0, 0, 240, 320);
     }
@@ -3682,7 +3682,7 @@ public final class ResourceScreen
     {
         if (!busy) {
             g.setFont(font);
-            switch (state2)
+            switch (screenState)
             {
             case 1:
                 // 先依次显示两张开场标志
@@ -3753,17 +3753,17 @@ public final class ResourceScreen
                 g.setColor(0x000000);
                 g.fillRect(0, 0, 241, 321);
                 g.setColor(255, 255, 255);
-                // hintTimer must stay within 0..7 to index helpText. Pages 0..2 are the
+                // helpPage must stay within 0..7 to index helpText. Pages 0..2 are the
                 // description, 3..6 the controls, and 7 the about page.
-                if (hintTimer >= 0 && hintTimer <= 2)
+                if (helpPage >= 0 && helpPage <= 2)
                 {
                     g.drawString("[游戏描述]", 120, fontHeight + helpTitleY, 17);
                 }
-                if (hintTimer >= 3 && hintTimer <= 6)
+                if (helpPage >= 3 && helpPage <= 6)
                 {
                     g.drawString("[操作说明]", 120, fontHeight + helpTitleY, 17);
                 }
-                if (hintTimer == 7)
+                if (helpPage == 7)
                 {
                     g.drawString("[  关于  ]", 120, fontHeight + helpTitleY, 17);
                 }
@@ -3782,15 +3782,15 @@ public final class ResourceScreen
                 for (int a = 0; a < 6; a++)
                 {
                     g.setColor(0x808080);
-                    g.drawString(helpText[hintTimer][a], 121, (fontHeight + 2) * a + helpTextY + 1, 17);
+                    g.drawString(helpText[helpPage][a], 121, (fontHeight + 2) * a + helpTextY + 1, 17);
                     g.setColor(0xffffff);
-                    g.drawString(helpText[hintTimer][a], 120, (fontHeight + 2) * a + helpTextY, 17);
+                    g.drawString(helpText[helpPage][a], 120, (fontHeight + 2) * a + helpTextY, 17);
                 }
                 g.setColor(0xffffff);
                 g.drawString("翻页", 2, 300, Graphics.LEFT | Graphics.TOP);
                 g.drawString("返回", 238, 300, Graphics.RIGHT | Graphics.TOP);
                 // Pages are shown numbered from 1.
-                g.drawString("-" + (hintTimer + 1) + "-", 120, 250, Graphics.HCENTER | Graphics.TOP);
+                g.drawString("-" + (helpPage + 1) + "-", 120, 250, Graphics.HCENTER | Graphics.TOP);
                 break;
             }
             case 7:
@@ -3802,9 +3802,9 @@ public final class ResourceScreen
                 g.setColor(0x626466);
                 g.drawRect(71, 171, 101, 5);
                 g.setColor(0x626466);
-                // counter is scaled into the 101-pixel frame. A value of 0 gives 1 pixel, 23
+                // loadStep is scaled into the 101-pixel frame. A value of 0 gives 1 pixel, 23
                 // gives 100 pixels, and 10 gives 990 / 23 + 1 = 44 pixels with integer division.
-                g.fillRect(71, 171, counter * 99 / 23 + 1, 4);
+                g.fillRect(71, 171, loadStep * 99 / 23 + 1, 4);
                 g.setColor(0x626466);
                 break;
             case 8:
@@ -4442,8 +4442,8 @@ public final class ResourceScreen
                 // 30 yellow pixels, and health 3 shows 48.
                 g.fillRect(57, 286, energy * 6 + 30, 16);
                 if (stateImage != null) {g.drawImage(stateImage, 0, 282, 0);}
-                // menuIndex must be a valid index into hudIcons even when the entry is null.
-                if (hudIcons[menuIndex] != null) {g.drawImage(hudIcons[menuIndex], 2, 282, 0);}
+                // roleIndex must be a valid index into hudIcons even when the entry is null.
+                if (hudIcons[roleIndex] != null) {g.drawImage(hudIcons[roleIndex], 2, 282, 0);}
 
                 // Life icons are spaced 10 pixels apart, starting at x 62.
                 for (int a = 0; a < lifeCount; a++)
@@ -4489,7 +4489,7 @@ public final class ResourceScreen
                     g.drawLine(10, 10 + (a << 2), 100, 10 + (a << 2));
                     g.drawLine(229, 310 - (a << 2), 72, 310 - (a << 2));
                 }
-                // The list is rebuilt on every paint. bottomRow must stay within 0..2.
+                // The list is rebuilt on every paint. menuSelection must stay within 0..2.
                 menuItems = new String[]{"继续游戏", "游戏帮助", "回主菜单"};
                 g.setColor(0xffffff);
                 for (int a = 0; a < menuItems.length; a++)
@@ -4498,7 +4498,7 @@ public final class ResourceScreen
                 }
                 g.setColor(0xff0000);
                 // The selected item is drawn again in red over its white copy.
-                g.drawString(menuItems[bottomRow], 120, 106 + (fontHeight + 2) * bottomRow - 20, 17);
+                g.drawString(menuItems[menuSelection], 120, 106 + (fontHeight + 2) * menuSelection - 20, 17);
                 g.setColor(0xffffff);
                 g.drawString("确定", 15, 282, Graphics.LEFT | Graphics.TOP);
                 g.drawString("返回", 225, 282, Graphics.RIGHT | Graphics.TOP);
@@ -4521,13 +4521,13 @@ public final class ResourceScreen
     }
 
     protected final boolean onKey(int keyCode) {
-        // Keys are still forwarded to keyHandler in state 20 and are then also recorded below.
-        if (state2 == 20) {
-            keyHandler.handleKey(keyCode, (byte) 1);
+        // Keys are still forwarded to roleText in state 20 and are then also recorded below.
+        if (screenState == 20) {
+            roleText.handleKey(keyCode, (byte) 1);
         }
         // While a dialog is open in state 8, only the two soft keys get through. Every other key
         // returns false.
-        if (state2 == 8 && inDialog) {
+        if (screenState == 8 && inDialog) {
             switch (keyCode) {
                 case -7:
                     break;
@@ -4538,7 +4538,7 @@ public final class ResourceScreen
             }
         }
         // In state 1 no key is recorded, yet true is still returned.
-        if (state2 != 1) {
+        if (screenState != 1) {
             switch (keyCode) {
                 case -7:
                     pendingMenuAction = true;
@@ -4547,88 +4547,88 @@ public final class ResourceScreen
                     pendingAction = true;
                     break;
                 case 35:
-                    hoverIndex |= 0x8;
+                    heldKeys |= 0x8;
                     break;
                 case 42:
-                    hoverIndex |= 0x400;
+                    heldKeys |= 0x400;
                     break;
                 case 48:
-                    hoverIndex |= 0x10000;
+                    heldKeys |= 0x10000;
                     break;
                 // Each keypad direction sets its own bit and clears the bit of the opposite key.
                 // Pressing 1 clears 9, 2 clears 8, 3 clears 7, 4 clears 6, and the reverse.
                 case 49: // up-left
-                    hoverIndex &= ~0x2000000;
-                    hoverIndex |= 0x20000;
+                    heldKeys &= ~0x2000000;
+                    heldKeys |= 0x20000;
                     break;
                 case 50: // up
-                    hoverIndex &= ~0x1000000;
-                    hoverIndex |= 0x40000;
-                    pendingLeft = true;
+                    heldKeys &= ~0x1000000;
+                    heldKeys |= 0x40000;
+                    upPressed = true;
                     break;
                 case 51: // up-right
-                    hoverIndex &= ~0x800000;
-                    hoverIndex |= 0x80000;
+                    heldKeys &= ~0x800000;
+                    heldKeys |= 0x80000;
                     break;
                 case 52: // left
-                    hoverIndex &= ~0x400000;
-                    hoverIndex |= 0x100000;
+                    heldKeys &= ~0x400000;
+                    heldKeys |= 0x100000;
                     leftPressed = true;
                     break;
                 case 53: // fire
-                    hoverIndex |= 0x200000;
+                    heldKeys |= 0x200000;
                     firePressed = true;
                     break;
                 case 54: // right
-                    hoverIndex &= ~0x100000;
-                    hoverIndex |= 0x400000;
-                    loaded = true;
+                    heldKeys &= ~0x100000;
+                    heldKeys |= 0x400000;
+                    rightPressed = true;
                     break;
                 case 55: // down-left
-                    hoverIndex &= ~0x80000;
-                    hoverIndex |= 0x800000;
+                    heldKeys &= ~0x80000;
+                    heldKeys |= 0x800000;
                     break;
                 case 56: // down
-                    hoverIndex &= ~0x40000;
-                    hoverIndex |= 0x1000000;
+                    heldKeys &= ~0x40000;
+                    heldKeys |= 0x1000000;
                     downPressed = true;
                     break;
                 case 57: // down-right
-                    hoverIndex &= ~0x20000;
-                    hoverIndex |= 0x2000000;
+                    heldKeys &= ~0x20000;
+                    heldKeys |= 0x2000000;
                     break;
                 default:
                     try {
                         // getGameAction returns the MIDP Canvas constants UP=1, LEFT=2, RIGHT=5,
                         // DOWN=6 and FIRE=8. These map onto the same bits as keypad 2, 4, 6, 8 and
                         // 5.
-                        fireCooldown = getGameAction(keyCode);
+                        gameAction = getGameAction(keyCode);
                     } catch (Exception e) {
-                        fireCooldown = 0;
+                        gameAction = 0;
                     }
-                    switch (fireCooldown) {
+                    switch (gameAction) {
                         case 1: // up
-                            hoverIndex &= ~0x1000000;
-                            hoverIndex |= 0x40000;
-                            pendingLeft = true;
+                            heldKeys &= ~0x1000000;
+                            heldKeys |= 0x40000;
+                            upPressed = true;
                             break;
                         case 2: // left
-                            hoverIndex &= ~0x400000;
-                            hoverIndex |= 0x100000;
+                            heldKeys &= ~0x400000;
+                            heldKeys |= 0x100000;
                             leftPressed = true;
                             break;
                         case 5: // right
-                            hoverIndex &= ~0x100000;
-                            hoverIndex |= 0x400000;
-                            loaded = true;
+                            heldKeys &= ~0x100000;
+                            heldKeys |= 0x400000;
+                            rightPressed = true;
                             break;
                         case 6: // down
-                            hoverIndex &= ~0x40000;
-                            hoverIndex |= 0x1000000;
+                            heldKeys &= ~0x40000;
+                            heldKeys |= 0x1000000;
                             downPressed = true;
                             break;
                         case 8: // fire
-                            hoverIndex |= 0x200000;
+                            heldKeys |= 0x200000;
                             firePressed = true;
                             break;
                     }
@@ -4644,65 +4644,65 @@ public final class ResourceScreen
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
             case 35:
-                hoverIndex &= ~0x8;
+                heldKeys &= ~0x8;
                 return;
             case 42:
-                hoverIndex &= ~0x400;
+                heldKeys &= ~0x400;
                 return;
             case 48:
-                hoverIndex &= ~0x10000;
+                heldKeys &= ~0x10000;
                 return;
             case 49:
-                hoverIndex &= ~0x20000;
+                heldKeys &= ~0x20000;
                 return;
             case 50:
-                hoverIndex &= ~0x40000;
+                heldKeys &= ~0x40000;
                 return;
             case 51:
-                hoverIndex &= ~0x80000;
+                heldKeys &= ~0x80000;
                 return;
             case 52:
-                hoverIndex &= ~0x100000;
+                heldKeys &= ~0x100000;
                 return;
             case 53:
-                hoverIndex &= ~0x200000;
+                heldKeys &= ~0x200000;
                 return;
             case 54:
-                hoverIndex &= ~0x400000;
+                heldKeys &= ~0x400000;
                 return;
             case 55:
-                hoverIndex &= ~0x800000;
+                heldKeys &= ~0x800000;
                 return;
             case 56:
-                hoverIndex &= ~0x1000000;
+                heldKeys &= ~0x1000000;
                 return;
             case 57:
-                hoverIndex &= ~0x2000000;
+                heldKeys &= ~0x2000000;
                 return;
             default:
                 try {
-                    fireCooldown = getGameAction(keyCode);
+                    gameAction = getGameAction(keyCode);
                 } catch (Exception e) {
                     // A key that getGameAction rejects drops every held bit.
-                    hoverIndex = 0;
+                    heldKeys = 0;
                 }
                 break;
         }
-        switch (fireCooldown) {
+        switch (gameAction) {
             case 1:
-                hoverIndex &= ~0x40000;
+                heldKeys &= ~0x40000;
                 return;
             case 2:
-                hoverIndex &= ~0x100000;
+                heldKeys &= ~0x100000;
                 return;
             case 5:
-                hoverIndex &= ~0x400000;
+                heldKeys &= ~0x400000;
                 return;
             case 6:
-                hoverIndex &= ~0x1000000;
+                heldKeys &= ~0x1000000;
                 return;
             case 8:
-                hoverIndex &= ~0x200000;
+                heldKeys &= ~0x200000;
                 return;
             default:
                 return;
@@ -4854,8 +4854,8 @@ public final class ResourceScreen
     private void setState(int newState) {
         // These timers restart on every state change, including a change to the same state.
         animTick = 0;
-        bottomRow = 0;
-        counter = 0;
+        menuSelection = 0;
+        loadStep = 0;
         frameDelay = 60;
         try {
             switch (newState) {
@@ -4876,7 +4876,7 @@ public final class ResourceScreen
                     menuOverlay = Image.createImage("/menu1.png");
                     break;
                 case 5:
-                    hintTimer = 0;
+                    helpPage = 0;
                     break;
                 case 8:
                     // Menu images are freed here. The state and back images are loaded only if not
@@ -4901,37 +4901,37 @@ public final class ResourceScreen
             // A failed load still switches the state, and any image that did not load stays null.
             System.out.println("image err");
         }
-        state2 = newState;
+        screenState = newState;
     }
 
     public final void showNotify() {
         // Key releases can be missed while hidden, so the direction flags are cleared on both show
         // and hide. Only showNotify also clears the held bits.
-        pendingLeft = false;
+        upPressed = false;
         downPressed = false;
         leftPressed = false;
-        hoverIndex = 0;
-        loaded = false;
+        heldKeys = 0;
+        rightPressed = false;
         inDialog = false;
     }
 
     public final void hideNotify() {
         // Hiding during play opens the dialog and moves to state 21.
-        if (state2 == 8) {
+        if (screenState == 8) {
             inDialog = true;
             setState(21);
         }
-        if (state2 == 1) {
+        if (screenState == 1) {
             if (introTimer > 40) {
                 introTimer = 20;
             } else if (introTimer > 0) {
                 introTimer = 0;
             }
         }
-        pendingLeft = false;
+        upPressed = false;
         downPressed = false;
         leftPressed = false;
-        loaded = false;
+        rightPressed = false;
     }
 
     private void loadLogos() {

@@ -14,7 +14,7 @@ public class ExitTest {
         instance.setAccessible(true);
         assertNotNull(instance.get(null));
         Game.key(Game.UP);
-        Game.expect("bottomRow", 2);
+        Game.expect("menuSelection", 2);
         Game.key(Game.FIRE);
         // quitApp clears the instance once destroyApp and notifyDestroyed have returned.
         Game.waitFor("exit", () -> {

@@ -46,7 +46,7 @@ final class Game {
     static ResourceScreen atRoleSelect() {
         atMenu();
         call("applyChanges");
-        waitFor("role select", () -> state() == 20 && get("keyHandler") != null);
+        waitFor("role select", () -> state() == 20 && get("roleText") != null);
         return screen;
     }
 
@@ -95,7 +95,7 @@ final class Game {
     }
 
     static int state() {
-        return (Integer) get("state2");
+        return (Integer) get("screenState");
     }
 
     static void waitFor(String what, BooleanSupplier condition) {

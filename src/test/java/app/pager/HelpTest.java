@@ -7,19 +7,19 @@ public class HelpTest {
     public void helpPagesForwardAndBackAndTheRightSoftKeyReturns() {
         Game.atMenu();
         Game.key(Game.DOWN);
-        Game.expect("bottomRow", 1);
+        Game.expect("menuSelection", 1);
         Game.key(Game.FIRE);
-        Game.expect("state2", 5);
-        Game.expect("hintTimer", 0);
+        Game.expect("screenState", 5);
+        Game.expect("helpPage", 0);
         Game.key(Game.DOWN);
-        Game.expect("hintTimer", 1);
+        Game.expect("helpPage", 1);
         Game.key(Game.UP);
-        Game.expect("hintTimer", 0);
+        Game.expect("helpPage", 0);
         Game.key(Game.UP);
-        Game.expect("hintTimer", 7);
+        Game.expect("helpPage", 7);
         Game.key(Game.FIRE);
-        Game.expect("hintTimer", 0);
+        Game.expect("helpPage", 0);
         Game.key(Game.RIGHT_SOFT);
-        Game.expect("state2", 2);
+        Game.expect("screenState", 2);
     }
 }

@@ -9,14 +9,14 @@ public class KeyTest {
         Game.atMenu();
         Game.display().keyPressed(49);
         Game.display().keyPressed(50);
-        Game.expect("hoverIndex", 0x20000 | 0x40000);
+        Game.expect("heldKeys", 0x20000 | 0x40000);
         Game.display().keyReleased(49);
-        Game.expect("hoverIndex", 0x40000);
+        Game.expect("heldKeys", 0x40000);
         Game.display().keyPressed(Game.LEFT);
-        Game.expect("hoverIndex", 0x40000 | 0x100000);
+        Game.expect("heldKeys", 0x40000 | 0x100000);
         Game.display().keyReleased(Game.LEFT);
-        Game.expect("hoverIndex", 0x40000);
+        Game.expect("heldKeys", 0x40000);
         Game.display().keyReleased(50);
-        Game.expect("hoverIndex", 0);
+        Game.expect("heldKeys", 0);
     }
 }

@@ -13,7 +13,7 @@ public class LoadingTest {
         Game.atRoleSelect();
         Game.key(Game.DOWN);
         Game.key(Game.FIRE);
-        Game.waitFor("loading bar", () -> Game.state() == 7 && (Integer) Game.get("counter") > 5);
+        Game.waitFor("loading bar", () -> Game.state() == 7 && (Integer) Game.get("loadStep") > 5);
         Game.waitFor("play", () -> Game.state() == 8);
         assertEquals(1, Game.get("backVariant"));
         assertEquals(2, Game.get("lifeCount"));

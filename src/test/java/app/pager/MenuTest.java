@@ -6,14 +6,14 @@ public class MenuTest {
     @Test
     public void upAndDownMoveOverTheThreeItems() {
         Game.atMenu();
-        Game.expect("bottomRow", 0);
+        Game.expect("menuSelection", 0);
         Game.key(Game.DOWN);
-        Game.expect("bottomRow", 1);
+        Game.expect("menuSelection", 1);
         Game.key(Game.DOWN);
-        Game.expect("bottomRow", 2);
+        Game.expect("menuSelection", 2);
         Game.key(Game.DOWN);
-        Game.expect("bottomRow", 0);
+        Game.expect("menuSelection", 0);
         Game.key(Game.UP);
-        Game.expect("bottomRow", 2);
+        Game.expect("menuSelection", 2);
     }
 }

@@ -18,18 +18,18 @@ public class PauseTest {
 
         Game.pause();
         Game.key(Game.DOWN);
-        Game.expect("bottomRow", 1);
+        Game.expect("menuSelection", 1);
         Game.key(Game.FIRE);
-        Game.expect("state2", 5);
+        Game.expect("screenState", 5);
         Game.key(Game.RIGHT_SOFT);
-        Game.expect("state2", 21);
+        Game.expect("screenState", 21);
 
         Game.key(Game.DOWN);
-        Game.expect("bottomRow", 1);
+        Game.expect("menuSelection", 1);
         Game.key(Game.DOWN);
-        Game.expect("bottomRow", 2);
+        Game.expect("menuSelection", 2);
         Game.key(Game.FIRE);
-        Game.expect("state2", 2);
+        Game.expect("screenState", 2);
         // The images are released just after the state changes.
         Game.waitFor("released frames", () -> ((Image[]) Game.get("playerFrames"))[0] == null);
         Game.expect("inDialog", false);

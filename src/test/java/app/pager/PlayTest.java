@@ -75,12 +75,12 @@ public class PlayTest {
         Game.call("spawnObject", 200, 180, 19, 30, false); // slot 16, just broken
         Game.ints("dodgeTable")[16] = 0;
         // inDialog stays set, so the game's loop runs no frame and each one runs here.
-        Game.set("state2", 8);
+        Game.set("screenState", 8);
         for (int frame = 0; frame < 20 && Game.flags("enemyAlive")[16]; frame++) {
             Game.call("update");
         }
         assertEquals(26, Game.ints("enemyType")[0]);
-        Game.set("state2", 21);
+        Game.set("screenState", 21);
         Game.resume();
     }
 

@@ -8,35 +8,35 @@ import org.junit.Test;
 
 public class RoleSelectTest {
     private static String firstLine() {
-        return ((String[]) Game.get(Game.get("keyHandler"), "lines"))[0];
+        return ((String[]) Game.get(Game.get("roleText"), "lines"))[0];
     }
 
     private static Object rebuiltText(Object old) {
-        Game.waitFor("description", () -> Game.get("keyHandler") != null && Game.get("keyHandler") != old);
-        return Game.get("keyHandler");
+        Game.waitFor("description", () -> Game.get("roleText") != null && Game.get("roleText") != old);
+        return Game.get("roleText");
     }
 
     @Test
     public void upDownChangeTheRoleAndRightLeftPageItsDescription() {
         Game.atRoleSelect();
-        String[] roleNames = (String[]) Game.get("roleNames");
-        assertEquals(0, Game.get("menuIndex"));
-        Object text = Game.get("keyHandler");
+        String[] roleDescriptions = (String[]) Game.get("roleDescriptions");
+        assertEquals(0, Game.get("roleIndex"));
+        Object text = Game.get("roleText");
         Game.key(Game.DOWN);
-        Game.expect("menuIndex", 1);
+        Game.expect("roleIndex", 1);
         text = rebuiltText(text);
-        assertEquals(roleNames[1].substring(0, 4), firstLine().substring(0, 4));
+        assertEquals(roleDescriptions[1].substring(0, 4), firstLine().substring(0, 4));
         Game.key(Game.UP);
-        Game.expect("menuIndex", 0);
+        Game.expect("roleIndex", 0);
         text = rebuiltText(text);
         Game.key(Game.UP);
-        Game.expect("menuIndex", 2);
+        Game.expect("roleIndex", 2);
         text = rebuiltText(text);
-        assertEquals(roleNames[2].substring(0, 4), firstLine().substring(0, 4));
+        assertEquals(roleDescriptions[2].substring(0, 4), firstLine().substring(0, 4));
 
         // One line a page, so the description spans several pages.
         Game.set("rowCount", 1);
-        Game.set("keyHandler", null);
+        Game.set("roleText", null);
         Object paged = rebuiltText(null);
         assertNotSame(text, paged);
         assertTrue("the description wraps to several lines only with a CJK font", (Integer) Game.get(paged, "pageCount") > 1);
