@@ -102,14 +102,14 @@ public final class ResourceScreen
     private static int moveY;
     private static int energy;
     private static int actionTimer = 0;
-    private static int stage = 0;
+    private static int endTimer = 0;
     private static int phaseCount = 0;
     private static int counterX = 0;
     private static int comboFrames = 0;
     private static int actionId;
 
     // 游戏状态标志
-    private boolean visible;
+    private boolean canLoseEnergy;
     private boolean alive;
     private boolean facingLeft;      // 角色是否面向左
     private boolean dropping;
@@ -125,25 +125,25 @@ public final class ResourceScreen
     private static int[] enemyType;
     private static int[] enemyX;
     private static int[] enemyY;
-    private static int[] costTable;
-    private static int[] dropTable;
+    private static int[] typeHealth;
+    private static int[] enemyHealth;
     private static int[] enemyScore;
     private static int score;
     private static int[] enemyVelY;
     private static int[] enemyCounterM;
     private static int[] buffTable;
-    private static int[] debuffTable;
+    private static int[] enemyArcPhase;
     private static int[] enemyTimerB;
-    private static int[] effectTable;
+    private static int[] enemyJumpPhase;
     private static int[] enemyAttackTimer;
     private static int[] enemyTimerC;
     private static int[] enemyBaseY;
-    private static int[] dodgeTable;
+    private static int[] enemyStateTimer;
     private static int[] enemyHitCount;
     private static int[] enemyCounterC;
     private static int[] enemyChargeTimer;
     private boolean[] enemyAlive;
-    private boolean[] activeSlots;
+    private boolean[] enemyFacingLeft;
     private Image[] charImages;
     private Image[] effectImages;
     private Image[] enemy0Images;
@@ -162,23 +162,23 @@ public final class ResourceScreen
     private int[] enemyHeights;
     private int[] enemyWidths;
     private int levelTimer;
-    private int backVariant;
-    private boolean frozen;
-    private boolean animating;
-    private int pressCount;
+    private int level;
+    private boolean gameOver;
+    private boolean gameCleared;
+    private int backgroundOffset;
     private int scrollSpeed;
     private boolean allClear;
     private boolean atEdge;
     private boolean inDialog;        // 为 true 时主循环不调用 update()
     private boolean imagesLoaded;
-    private static int overlayX;
-    private static int overlayY;
-    private boolean confirmed;
-    private boolean overlayUseImage;
-    private boolean cancelled2;
-    private boolean helpShown;
+    private static int shotX;
+    private static int shotY;
+    private boolean shotActive;
+    private boolean shotFacingLeft;
+    private boolean shotBlocked;
+    private boolean swingFacingLeft;
     private static int clock;
-    private static int cancelTimer;
+    private static int blockTimer;
     private static int[] jumpX;
     private static int[] jumpY;
     private static int slotVisitCount;
@@ -232,23 +232,23 @@ public final class ResourceScreen
         enemyX = new int[30];
         enemyY = new int[30];
         // Items, types 23 to 26, have no hit points; spawnObject still reads theirs.
-        costTable = new int[]{100, 10, 10, 10, 10, 10, 10, 100, 6, 6, 10, 10, 10, 10, 10, 10, 10, 10, 2, 1, 1, 1, 1, 0, 0, 0, 0};
-        dropTable = new int[]{100, 4, 4, 4, 4, 4, 4, 50, 4, 4, 4, 4, 4, 4, 4, 4, 0, 0, 2, 1, 1, 1, 1};
+        typeHealth = new int[]{100, 10, 10, 10, 10, 10, 10, 100, 6, 6, 10, 10, 10, 10, 10, 10, 10, 10, 2, 1, 1, 1, 1, 0, 0, 0, 0};
+        enemyHealth = new int[]{100, 4, 4, 4, 4, 4, 4, 50, 4, 4, 4, 4, 4, 4, 4, 4, 0, 0, 2, 1, 1, 1, 1};
         enemyScore = new int[]{200, 30, 40, 60, 50, 60, 20, 300, 20, 20, 20, 20, 20, 60, 20, 20, 20, 20, 20, 20, 20, 20, 20};
         enemyVelY = new int[30];
         enemyCounterM = new int[30];
         buffTable = new int[30];
-        debuffTable = new int[30];
+        enemyArcPhase = new int[30];
         enemyTimerB = new int[30];
-        effectTable = new int[30];
+        enemyJumpPhase = new int[30];
         enemyAttackTimer = new int[30];
         enemyTimerC = new int[30];
         enemyBaseY = new int[30];
-        dodgeTable = new int[30];
+        enemyStateTimer = new int[30];
         enemyHitCount = new int[30];
         enemyCounterC = new int[30];
         enemyChargeTimer = new int[30];
-        cancelTimer = 0;
+        blockTimer = 0;
         jumpX = new int[]{-8, 12, 12, -8};
         jumpY = new int[]{-9, -7, 3, 1};
         slotVisitCount = 0;
@@ -288,11 +288,11 @@ public final class ResourceScreen
         this.backImages = new Image[3];
         this.animTick = 0;
         this.playerFrames = new Image[23];
-        this.visible = true;
+        this.canLoseEnergy = true;
         this.alive = false;
         this.dropping = false;
         this.enemyAlive = new boolean[30];
-        this.activeSlots = new boolean[30];
+        this.enemyFacingLeft = new boolean[30];
         this.charImages = new Image[13];
         this.effectImages = new Image[8];
         this.enemy0Images = new Image[10];
@@ -307,16 +307,16 @@ public final class ResourceScreen
         this.enemyWidths = new int[]{50, 38, 38, 46, 46, 46, 0, 40, 34, 34, 36, 32, 32, 0, 37, 0, 0, 0, 0, 32, 32, 32, 32, 16, 12,
                 16, 4};
         this.levelTimer = 0;
-        this.backVariant = 1;
-        this.frozen = false;
-        this.animating = false;
-        this.pressCount = 0;
+        this.level = 1;
+        this.gameOver = false;
+        this.gameCleared = false;
+        this.backgroundOffset = 0;
         this.scrollSpeed = 0;
         this.allClear = true;
         this.atEdge = false;
         this.inDialog = false;
         this.imagesLoaded = false;
-        this.cancelled2 = false;
+        this.shotBlocked = false;
         this.shotImages = new Image[5];
         this.hitPending = false;
         this.effectDone = false;
@@ -958,7 +958,7 @@ public final class ResourceScreen
                                     // The null checks skip images that are still held from an
                                     // earlier pass, so entering the loader again creates only what
                                     // is missing.
-                                    if (backVariant == 1) {
+                                    if (level == 1) {
                                         switch (loadStep) {
                                             case 1:
                                                 for (int idx = 0; idx < 3; idx++) {
@@ -973,7 +973,7 @@ public final class ResourceScreen
                                             case 2:
                                                 loadImages();
                                                 backImage = null;
-                                                backImage = Image.createImage("/back" + backVariant + ".png");
+                                                backImage = Image.createImage("/back" + level + ".png");
                                                 break;
                                             case 3:
                                                 for (int idx = 0; idx < 10; idx++) {
@@ -1064,7 +1064,7 @@ public final class ResourceScreen
                                             default:
                                                 break;
                                         }
-                                    } else if (backVariant == 2) {
+                                    } else if (level == 2) {
                                         // In stage 2 a plain break leaves the switch and reaches
                                         // the effect-image loop after it, while break loading
                                         // skips that loop. So only counts 3 and 4 create the
@@ -1072,7 +1072,7 @@ public final class ResourceScreen
                                         switch (loadStep) {
                                             case 1:
                                                 backImage = null;
-                                                backImage = Image.createImage("/back" + backVariant + ".png");
+                                                backImage = Image.createImage("/back" + level + ".png");
                                                 break loading;
                                             case 3:
                                                 for (int idx = 0; idx < 10; idx++) {
@@ -1116,9 +1116,9 @@ public final class ResourceScreen
                     return;
                 }
             case 8:
-                // While frozen, player movement and stage progress are skipped. The bounds, shot,
-                // cancel timer and the enemy pass below still run.
-                if (!frozen) {
+                // While gameOver is set, player movement and stage progress are skipped. The bounds,
+                // shot, block timer and the enemy pass below still run.
+                if (!gameOver) {
                     // allClear still holds the result of the previous frame's enemy pass, because
                     // it is recomputed near the end of this state.
                     if (!allClear && playerX > 120 && atEdge) {
@@ -1158,29 +1158,29 @@ public final class ResourceScreen
                         }
                     }
                     // Past 350, levelTimer also counts every frame and the view stops scrolling.
-                    // The && in the exit test short-circuits, so ++stage runs only on frames where
+                    // The && in the exit test short-circuits, so ++endTimer runs only on frames where
                     // the timer condition holds. Ten such frames in stage 1, or thirty in stage 2,
                     // switch stage.
                     if (levelTimer > 350) {
                         scrollSpeed = 0;
                         levelTimer++;
                         blinkState = false;
-                        if (backVariant == 1) {
+                        if (level == 1) {
                             // Stage 1 ends after levelTimer passes 4000, or earlier once the field
                             // is clear and it passes 353. It then goes to stage 2 through the
                             // loader (state 7).
-                            if ((levelTimer > 4000 || allClear && levelTimer > 353) && ++stage >= 10) {
-                                stage = 0;
+                            if ((levelTimer > 4000 || allClear && levelTimer > 353) && ++endTimer >= 10) {
+                                endTimer = 0;
                                 levelTimer = 0;
-                                backVariant = 2;
+                                level = 2;
                                 setState(7);
                             }
-                        } else if (backVariant == 2 && levelTimer > 400 && allClear) {
-                            animating = true;
-                            if (++stage >= 30) {
-                                stage = 0;
+                        } else if (level == 2 && levelTimer > 400 && allClear) {
+                            gameCleared = true;
+                            if (++endTimer >= 30) {
+                                endTimer = 0;
                                 levelTimer = 0;
-                                backVariant = 1;
+                                level = 1;
                                 releaseAllImages();
                                 setState(2);
                             }
@@ -1194,10 +1194,10 @@ public final class ResourceScreen
                     if (playerX <= 120 && atEdge && allClear && moveX <= 0) {
                         scrollSpeed = 0;
                     }
-                    // pressCount falls by scrollSpeed after this test. With a step of 4 it reaches
+                    // backgroundOffset falls by scrollSpeed after this test. With a step of 4 it reaches
                     // -264, is reset to 0 on the next frame, and then takes that frame's step.
-                    if (pressCount < -261) {
-                        pressCount = 0;
+                    if (backgroundOffset < -261) {
+                        backgroundOffset = 0;
                     }
                     if (!allClear) {
                         scrollSpeed = 0;
@@ -1253,7 +1253,7 @@ public final class ResourceScreen
                         scrollSpeed = 0;
                     }
                     // Moves are applied only after collision has had a chance to zero them.
-                    pressCount -= scrollSpeed;
+                    backgroundOffset -= scrollSpeed;
                     playerX += moveX;
                     playerY += moveY;
                     // baseY tracks the feet only while walking. Jumps, knock-backs and attacks
@@ -1262,7 +1262,7 @@ public final class ResourceScreen
                         baseY = playerY;
                     }
                     if (actionId < 11 && actionId > 14) {
-                        cancelled2 = false;
+                        shotBlocked = false;
                     }
                     switch (actionId) {
                         case 1:
@@ -1343,14 +1343,14 @@ public final class ResourceScreen
                         case 14:
                             // Timer values 1 to 4 show actions 11 to 14, and 5 ends the attack.
                             // Only the first frame can start a shot, and only when no item is
-                            // under the player (hitPending) and cancelled2 is clear.
+                            // under the player (hitPending) and shotBlocked is clear.
                             switch (++actionTimer) {
                                 case 1:
-                                    if (actionId == 11 && attackMode == 0 && !hitPending && !cancelled2) {
-                                        queueMove(playerX, playerY, 0, facingLeft);
+                                    if (actionId == 11 && attackMode == 0 && !hitPending && !shotBlocked) {
+                                        startShot(playerX, playerY, 0, facingLeft);
                                         attackPhase = 0;
                                     }
-                                    if (attackMode == 1 && !hitPending && attackPhase == 1 && confirmed) {
+                                    if (attackMode == 1 && !hitPending && attackPhase == 1 && shotActive) {
                                         attackPhase = 2;
                                         attackMode = 0;
                                     }
@@ -1358,22 +1358,22 @@ public final class ResourceScreen
                                     break;
                                 case 2:
                                     actionId = 12;
-                                    // Without a charge, frames 2 to 4 set cancelled2. The block
+                                    // Without a charge, frames 2 to 4 set shotBlocked. The block
                                     // after the shot code clears it after four frames.
                                     if (attackMode == 0 && chargeLevel == 0) {
-                                        cancelled2 = true;
+                                        shotBlocked = true;
                                     }
                                     break;
                                 case 3:
                                     actionId = 13;
                                     if (attackMode == 0 && chargeLevel == 0) {
-                                        cancelled2 = true;
+                                        shotBlocked = true;
                                     }
                                     break;
                                 case 4:
                                     actionId = 14;
                                     if (attackMode == 0 && chargeLevel == 0) {
-                                        cancelled2 = true;
+                                        shotBlocked = true;
                                     }
                                     break;
                                 case 5:
@@ -1385,11 +1385,11 @@ public final class ResourceScreen
                             }
                             break;
                         case 15:
-                            // visible makes the energy loss happen once per knock-back. It is set
+                            // canLoseEnergy makes the energy loss happen once per knock-back. It is set
                             // again on landing.
-                            if (visible) {
+                            if (canLoseEnergy) {
                                 energy--;
-                                visible = false;
+                                canLoseEnergy = false;
                             }
                             if (facingLeft) {
                                 // Knock-back moves against the facing direction, 10 across and 8
@@ -1419,7 +1419,7 @@ public final class ResourceScreen
                                 } else {
                                     actionId = 18;
                                 }
-                                visible = true;
+                                canLoseEnergy = true;
                             }
                             break;
                         case 17:
@@ -1501,7 +1501,7 @@ public final class ResourceScreen
                             break;
                     }
                 }
-                // These bounds run even while frozen. The player stays within x 8 to 232 and,
+                // These bounds run even while gameOver is set. The player stays within x 8 to 232 and,
                 // while walking, within minY to maxY.
                 if (playerX < 8) {
                     playerX = 8;
@@ -1518,7 +1518,7 @@ public final class ResourceScreen
                     playerY = maxY;
                 }
                 // Move the player's shot
-                if (confirmed) {
+                if (shotActive) {
                     // shotType 1 waits in phase 1 beside the player, 5 px ahead and 7 up. It sets
                     // chargeLevel 1 when facing right and 2 when facing left, then flies 14 px per
                     // frame in phase 2. Types 3 and 4 fly at once.
@@ -1526,27 +1526,27 @@ public final class ResourceScreen
                         case 1:
                             switch (attackPhase) {
                                 case 1:
-                                    overlayUseImage = facingLeft;
-                                    if (overlayUseImage) {
+                                    shotFacingLeft = facingLeft;
+                                    if (shotFacingLeft) {
                                         chargeLevel = 2;
-                                        overlayX = playerX - 5;
+                                        shotX = playerX - 5;
                                     } else {
                                         chargeLevel = 1;
-                                        overlayX = playerX + 5;
+                                        shotX = playerX + 5;
                                     }
-                                    overlayY = playerY - 7;
+                                    shotY = playerY - 7;
                                     break;
                                 case 2:
-                                    if (overlayUseImage) {
-                                        overlayX -= 14;
+                                    if (shotFacingLeft) {
+                                        shotX -= 14;
                                     } else {
-                                        overlayX += 14;
+                                        shotX += 14;
                                     }
                                     // Leaving 0 to 240 ends the shot. Example: launched at x 125
                                     // facing right, it is at 237 after 8 frames and past 240 on
                                     // the ninth, at 251.
-                                    if (overlayX < 0 || overlayX > 240) {
-                                        confirmed = false;
+                                    if (shotX < 0 || shotX > 240) {
+                                        shotActive = false;
                                     }
                                     break;
                                 default:
@@ -1554,37 +1554,37 @@ public final class ResourceScreen
                             }
                             break;
                         case 3:
-                            if (overlayUseImage) {
-                                overlayX -= 14;
+                            if (shotFacingLeft) {
+                                shotX -= 14;
                             } else {
-                                overlayX += 14;
+                                shotX += 14;
                             }
-                            if (overlayX < 0 || overlayX > 240) {
-                                confirmed = false;
+                            if (shotX < 0 || shotX > 240) {
+                                shotActive = false;
                             }
                             break;
                         case 4:
-                            if (overlayUseImage) {
-                                overlayX -= 14;
+                            if (shotFacingLeft) {
+                                shotX -= 14;
                             } else {
-                                overlayX += 14;
+                                shotX += 14;
                             }
-                            if (overlayX < 0 || overlayX > 240) {
-                                confirmed = false;
+                            if (shotX < 0 || shotX > 240) {
+                                shotActive = false;
                             }
                             break;
                         default:
                             break;
                     }
                 }
-                // While cancelled2 holds, chargeLevel is forced to 0. After four frames the flag
+                // While shotBlocked holds, chargeLevel is forced to 0. After four frames the flag
                 // clears.
-                if (cancelled2) {
-                    cancelTimer++;
+                if (shotBlocked) {
+                    blockTimer++;
                     chargeLevel = 0;
-                    if (cancelTimer >= 4) {
-                        cancelTimer = 0;
-                        cancelled2 = false;
+                    if (blockTimer >= 4) {
+                        blockTimer = 0;
+                        shotBlocked = false;
                     }
                 }
                 // allClear starts true, and any live enemy whose type is not in this list clears
@@ -1608,22 +1608,22 @@ public final class ResourceScreen
                                 20};
                         int[] hitHalfH = {4, 4, 4, 3, 3, 3, 6, 4, 2, 2, 4, 6, 6, 0, 4, 0, 0, 0, 4, 3, 3, 3, 3};
                         // The player's shot hits the enemy
-                        if (confirmed && enemyState[idx] != 4 && enemyType[idx] != 11 && enemyType[idx] != 12
+                        if (shotActive && enemyState[idx] != 4 && enemyType[idx] != 11 && enemyType[idx] != 12
                                 && (attackPhase == 2 || shotType == 3 || shotType == 4)
-                                && Math.abs(overlayY - enemyY[idx]) <= 15 && Math.abs(overlayX - enemyX[idx]) <= 20
+                                && Math.abs(shotY - enemyY[idx]) <= 15 && Math.abs(shotX - enemyX[idx]) <= 20
                                 && shotType != 0) {
                             enemyBaseY[idx] = enemyY[idx];
                             // enemyState 4 blocks a second hit while the enemy is already in its
-                            // launch arc. Only types below 15 react: they lose 10 from dropTable
+                            // launch arc. Only types below 15 react: they lose 10 from enemyHealth
                             // and are pushed away from the shot. A shot left of the enemy sets
-                            // activeSlots to false, which moves it toward larger x.
+                            // enemyFacingLeft to false, which moves it toward larger x.
                             if (enemyType[idx] < 15) {
-                                if (overlayX < enemyX[idx]) {
-                                    activeSlots[idx] = false;
+                                if (shotX < enemyX[idx]) {
+                                    enemyFacingLeft[idx] = false;
                                 } else {
-                                    activeSlots[idx] = true;
+                                    enemyFacingLeft[idx] = true;
                                 }
-                                dropTable[idx] -= 10;
+                                enemyHealth[idx] -= 10;
                                 enemyState[idx] = 4;
                             }
                         }
@@ -1659,26 +1659,26 @@ public final class ResourceScreen
                                         // An enemy heading toward the player, and not already
                                         // attacking, held or staggered, starts its windup (state
                                         // 7).
-                                        if ((!activeSlots[idx] && playerX - enemyX[idx] > 0
-                                                || activeSlots[idx] && playerX - enemyX[idx] < 0) && enemyState[idx] != 1
+                                        if ((!enemyFacingLeft[idx] && playerX - enemyX[idx] > 0
+                                                || enemyFacingLeft[idx] && playerX - enemyX[idx] < 0) && enemyState[idx] != 1
                                                 && enemyState[idx] != 2 && enemyState[idx] != 3
                                                 && (actionId < 15 || actionId > 18)) {
                                             enemyState[idx] = 7;
                                         }
                                         // Walking into the enemy while facing it locks both: the
                                         // player in action 19 and the enemy in state 2, which sets
-                                        // it 9 px in front of the player. activeSlots is set so
+                                        // it 9 px in front of the player. enemyFacingLeft is set so
                                         // the enemy faces the player.
                                         if (actionId > 0 && actionId < 5 && enemyState[idx] != 10
                                                 && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             actionId = 19;
                                             enemyState[idx] = 2;
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         if (actionId >= 11 && actionId <= 14 && enemyState[idx] != 10
                                                 && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
@@ -1686,11 +1686,11 @@ public final class ResourceScreen
                                             // stagger the enemy, and the fourth puts the player
                                             // into action 7 and restarts the count.
                                             enemyHitCount[idx]++;
-                                            dropTable[idx] -= 2;
+                                            enemyHealth[idx] -= 2;
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             if (enemyHitCount[idx] > 3) {
                                                 dropping = false;
@@ -1707,20 +1707,20 @@ public final class ResourceScreen
                                         if (!dropping && (actionId == 7 || actionId == 20 || actionId == 21)
                                                 && enemyState[idx] != 10) {
                                             if (actionId == 7) {
-                                                dropTable[idx] -= 3;
+                                                enemyHealth[idx] -= 3;
                                                 dropping = true;
                                             }
                                             if (actionId == 20 || actionId == 21) {
-                                                dropTable[idx] -= 5;
+                                                enemyHealth[idx] -= 5;
                                             }
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             enemyState[idx] = 4;
                                             enemyBaseY[idx] = enemyY[idx];
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         // Contact while the enemy attacks (state 1) or shuffles
                                         // (state 10) knocks the player away from it and sends the
@@ -1750,7 +1750,7 @@ public final class ResourceScreen
                                             && Math.abs(baseY + 5 - (enemyY[idx] + 25)) <= hitHalfH[enemyType[idx]] + 20
                                             && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]] + 20) {
                                         enemyState[idx] = 8;
-                                        debuffTable[idx] = 0;
+                                        enemyArcPhase[idx] = 0;
                                         enemyTimerC[idx] = 0;
                                     }
                                 } else {
@@ -1765,8 +1765,8 @@ public final class ResourceScreen
                                         // with no horizontal box, as long as it heads toward the
                                         // player and stands more than 30 px from either edge.
                                         if (enemyType[idx] == 14
-                                                && (!activeSlots[idx] && playerX - enemyX[idx] > 0
-                                                        || activeSlots[idx] && playerX - enemyX[idx] < 0)
+                                                && (!enemyFacingLeft[idx] && playerX - enemyX[idx] > 0
+                                                        || enemyFacingLeft[idx] && playerX - enemyX[idx] < 0)
                                                 && enemyState[idx] != 1 && enemyState[idx] != 2 && enemyState[idx] != 3
                                                 && enemyState[idx] != 7 && enemyState[idx] != 9 && enemyState[idx] != 20
                                                 && enemyState[idx] != 16 && enemyState[idx] != 17
@@ -1775,25 +1775,25 @@ public final class ResourceScreen
                                             enemyState[idx] = 7;
                                         }
                                         if (Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]]) {
-                                            if ((!activeSlots[idx] && playerX - enemyX[idx] > 0
-                                                    || activeSlots[idx] && playerX - enemyX[idx] < 0)
+                                            if ((!enemyFacingLeft[idx] && playerX - enemyX[idx] > 0
+                                                    || enemyFacingLeft[idx] && playerX - enemyX[idx] < 0)
                                                     && enemyState[idx] != 1 && enemyState[idx] != 2 && enemyState[idx] != 3
                                                     && enemyState[idx] != 20 && enemyState[idx] != 16
                                                     && enemyState[idx] != 17 && (actionId < 15 || actionId > 18)
                                                     && (enemyType[idx] == 1 || enemyType[idx] == 2)) {
                                                 enemyState[idx] = 7;
                                             }
-                                            // While effectTable is 1 the enemy cannot be grabbed.
-                                            if (actionId > 0 && actionId < 5 && effectTable[idx] != 1
+                                            // While enemyJumpPhase is 1 the enemy cannot be grabbed.
+                                            if (actionId > 0 && actionId < 5 && enemyJumpPhase[idx] != 1
                                                     && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                                 if (facingLeft) {
-                                                    activeSlots[idx] = false;
+                                                    enemyFacingLeft[idx] = false;
                                                 } else {
-                                                    activeSlots[idx] = true;
+                                                    enemyFacingLeft[idx] = true;
                                                 }
                                                 actionId = 19;
                                                 enemyState[idx] = 2;
-                                                dodgeTable[idx] = 0;
+                                                enemyStateTimer[idx] = 0;
                                             }
                                             if (actionId >= 11 && actionId <= 14
                                                     && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
@@ -1801,12 +1801,12 @@ public final class ResourceScreen
                                                 // finisher and takes 2.
                                                 if (actionId == 13) {
                                                     enemyHitCount[idx]++;
-                                                    dropTable[idx] -= 2;
+                                                    enemyHealth[idx] -= 2;
                                                 }
                                                 if (facingLeft) {
-                                                    activeSlots[idx] = false;
+                                                    enemyFacingLeft[idx] = false;
                                                 } else {
-                                                    activeSlots[idx] = true;
+                                                    enemyFacingLeft[idx] = true;
                                                 }
                                                 if (enemyHitCount[idx] > 3) {
                                                     dropping = false;
@@ -1822,22 +1822,22 @@ public final class ResourceScreen
                                             // action 7 here. Actions 20 and 21 always apply.
                                             if (!dropping && actionId == 7 || actionId == 20 || actionId == 21) {
                                                 if (actionId == 7) {
-                                                    dropTable[idx] -= 3;
+                                                    enemyHealth[idx] -= 3;
                                                     dropping = true;
                                                 }
                                                 if (actionId == 20 || actionId == 21) {
-                                                    dropTable[idx] -= 5;
+                                                    enemyHealth[idx] -= 5;
                                                 }
                                                 if (facingLeft) {
-                                                    activeSlots[idx] = false;
+                                                    enemyFacingLeft[idx] = false;
                                                 } else {
-                                                    activeSlots[idx] = true;
+                                                    enemyFacingLeft[idx] = true;
                                                 }
                                                 enemyState[idx] = 4;
                                                 if (enemyState[idx] != 3) {
                                                     enemyBaseY[idx] = enemyY[idx];
                                                 }
-                                                dodgeTable[idx] = 0;
+                                                enemyStateTimer[idx] = 0;
                                             }
                                             // Contact while type 1 is mid-jump (16), or while any
                                             // of these types dashes (17), knocks the player back.
@@ -1862,14 +1862,14 @@ public final class ResourceScreen
                                     // Type 1 starts falling 20 above take-off. Type 2 stops rising
                                     // 8 above and goes to state 20.
                                     if (enemyState[idx] == 16) {
-                                        if (enemyY[idx] == enemyBaseY[idx] && effectTable[idx] != 1) {
-                                            effectTable[idx] = 0;
+                                        if (enemyY[idx] == enemyBaseY[idx] && enemyJumpPhase[idx] != 1) {
+                                            enemyJumpPhase[idx] = 0;
                                         }
                                         if (enemyType[idx] == 1 && enemyY[idx] <= enemyBaseY[idx] - 20) {
-                                            effectTable[idx] = 1;
+                                            enemyJumpPhase[idx] = 1;
                                         }
                                         if (enemyType[idx] == 2 && enemyY[idx] <= enemyBaseY[idx] - 8) {
-                                            effectTable[idx] = 1;
+                                            enemyJumpPhase[idx] = 1;
                                             enemyState[idx] = 20;
                                         }
                                     }
@@ -1877,10 +1877,10 @@ public final class ResourceScreen
                                     // dash that leaves 0 to 240 turns around.
                                     if (enemyState[idx] == 17 && (enemyX[idx] > 240 || enemyX[idx] < 0)) {
                                         counters[idx] -= counters[idx];
-                                        if (activeSlots[idx]) {
-                                            activeSlots[idx] = false;
+                                        if (enemyFacingLeft[idx]) {
+                                            enemyFacingLeft[idx] = false;
                                         } else {
-                                            activeSlots[idx] = true;
+                                            enemyFacingLeft[idx] = true;
                                         }
                                     }
                                     // In the windup, type 14 fires a type 18 object 10 px ahead
@@ -1889,7 +1889,7 @@ public final class ResourceScreen
                                     if (enemyState[idx] == 7) {
                                         if (enemyType[idx] == 14) {
                                             if (enemyFrame[idx] == 14) {
-                                                if (activeSlots[idx]) {
+                                                if (enemyFacingLeft[idx]) {
                                                     spawnObject(enemyX[idx] - 10, enemyY[idx] - 9, 18, 21, true);
                                                 } else {
                                                     spawnObject(enemyX[idx] + 10, enemyY[idx] - 9, 18, 21, false);
@@ -1924,7 +1924,7 @@ public final class ResourceScreen
                                     // ahead per attack.
                                     if (enemyState[idx] == 1 && enemyFrame[idx] == 12 && enemyType[idx] == 5
                                             && enemyAttackTimer[idx] == 1) {
-                                        if (activeSlots[idx]) {
+                                        if (enemyFacingLeft[idx]) {
                                             spawnObject(enemyX[idx] - 25, enemyY[idx] - 17, 10, 18, true);
                                         } else {
                                             spawnObject(enemyX[idx] + 25, enemyY[idx] - 17, 10, 18, false);
@@ -1936,32 +1936,32 @@ public final class ResourceScreen
                                             && (actionId < 15 || actionId > 18)
                                             && Math.abs(baseY + 5 - (enemyY[idx] + 10)) <= hitHalfH[enemyType[idx]]
                                             && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]]) {
-                                        if ((!activeSlots[idx] && playerX - enemyX[idx] > 0
-                                                || activeSlots[idx] && playerX - enemyX[idx] < 0) && enemyState[idx] != 1
+                                        if ((!enemyFacingLeft[idx] && playerX - enemyX[idx] > 0
+                                                || enemyFacingLeft[idx] && playerX - enemyX[idx] < 0) && enemyState[idx] != 1
                                                 && enemyState[idx] != 2 && enemyState[idx] != 3 && enemyState[idx] != 10) {
                                             enemyState[idx] = 7;
                                         }
                                         if (actionId > 0 && actionId < 5
                                                 && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             actionId = 19;
                                             enemyState[idx] = 2;
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         if (actionId >= 11 && actionId <= 14) {
                                             if (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft) {
                                                 if (actionId == 13) {
                                                     enemyHitCount[idx]++;
-                                                    dropTable[idx] -= 2;
+                                                    enemyHealth[idx] -= 2;
                                                 }
                                                 if (facingLeft) {
-                                                    activeSlots[idx] = false;
+                                                    enemyFacingLeft[idx] = false;
                                                 } else {
-                                                    activeSlots[idx] = true;
+                                                    enemyFacingLeft[idx] = true;
                                                 }
                                                 if (enemyHitCount[idx] > 3) {
                                                     dropping = false;
@@ -1971,24 +1971,24 @@ public final class ResourceScreen
                                                 }
                                                 enemyState[idx] = 3;
                                             }
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         if (!dropping && actionId == 7 || actionId == 20 || actionId == 21) {
                                             if (actionId == 7) {
-                                                dropTable[idx] -= 3;
+                                                enemyHealth[idx] -= 3;
                                                 dropping = true;
                                             }
                                             if (actionId == 20 || actionId == 21) {
-                                                dropTable[idx] -= 5;
+                                                enemyHealth[idx] -= 5;
                                             }
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             enemyState[idx] = 4;
                                             enemyBaseY[idx] = enemyY[idx];
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         if ((enemyState[idx] == 1 || enemyState[idx] == 10) && enemyType[idx] != 5) {
                                             if (enemyX[idx] > playerX) {
@@ -2018,35 +2018,35 @@ public final class ResourceScreen
                                     if (actionId == 12 || actionId == 20 || actionId == 21) {
                                         enemyState[idx] = 4;
                                         enemyBaseY[idx] = enemyY[idx];
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                     }
                                     if (actionId > 0 && actionId < 5
                                             && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                         if (facingLeft) {
-                                            activeSlots[idx] = false;
+                                            enemyFacingLeft[idx] = false;
                                         } else {
-                                            activeSlots[idx] = true;
+                                            enemyFacingLeft[idx] = true;
                                         }
                                         actionId = 19;
                                         enemyState[idx] = 2;
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                     }
                                     if (!dropping && actionId == 7 || actionId == 20 || actionId == 21) {
                                         if (actionId == 7) {
-                                            dropTable[idx] -= 3;
+                                            enemyHealth[idx] -= 3;
                                             dropping = true;
                                         }
                                         if (actionId == 20 || actionId == 21) {
-                                            dropTable[idx] -= 5;
+                                            enemyHealth[idx] -= 5;
                                         }
                                         if (facingLeft) {
-                                            activeSlots[idx] = false;
+                                            enemyFacingLeft[idx] = false;
                                         } else {
-                                            activeSlots[idx] = true;
+                                            enemyFacingLeft[idx] = true;
                                         }
                                         enemyState[idx] = 4;
                                         enemyBaseY[idx] = enemyY[idx];
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                     }
                                 }
                                 break;
@@ -2066,28 +2066,28 @@ public final class ResourceScreen
                                     // two ground lines are within 3 px. This applies whether the
                                     // player is more than 50 away in the direction it faces, or
                                     // nearer.
-                                    if (!activeSlots[idx] && playerX - enemyX[idx] > 50
-                                            || activeSlots[idx] && enemyX[idx] - playerX > 50) {
+                                    if (!enemyFacingLeft[idx] && playerX - enemyX[idx] > 50
+                                            || enemyFacingLeft[idx] && enemyX[idx] - playerX > 50) {
                                         if (Math.abs(baseY + 20 - (enemyY[idx] + 21)) <= 3 && enemyState[idx] != 1
                                                 && enemyState[idx] != 2 && enemyState[idx] != 3
                                                 && (actionId < 15 || actionId > 18)) {
                                             if (playerX > enemyX[idx]) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             enemyState[idx] = 7;
                                         }
-                                    } else if ((!activeSlots[idx] && playerX - enemyX[idx] < 50
-                                            || activeSlots[idx] && enemyX[idx] - playerX < 50) && enemyState[idx] != 4
+                                    } else if ((!enemyFacingLeft[idx] && playerX - enemyX[idx] < 50
+                                            || enemyFacingLeft[idx] && enemyX[idx] - playerX < 50) && enemyState[idx] != 4
                                             && enemyState[idx] != 5 && enemyState[idx] != 6 && enemyState[idx] != 3
                                             && Math.abs(baseY + 20 - (enemyY[idx] + 21)) <= 3 && enemyState[idx] != 1
                                             && enemyState[idx] != 2 && enemyState[idx] != 3
                                             && (actionId < 15 || actionId > 18)) {
                                         if (playerX > enemyX[idx]) {
-                                            activeSlots[idx] = false;
+                                            enemyFacingLeft[idx] = false;
                                         } else {
-                                            activeSlots[idx] = true;
+                                            enemyFacingLeft[idx] = true;
                                         }
                                         enemyState[idx] = 7;
                                     }
@@ -2100,25 +2100,25 @@ public final class ResourceScreen
                                         if (actionId > 0 && actionId < 5 && enemyFrame[idx] >= 0 && enemyFrame[idx] <= 5
                                                 && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             actionId = 19;
                                             enemyState[idx] = 2;
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         if (actionId >= 11 && actionId <= 14
                                                 && (enemyFrame[idx] >= 0 && enemyFrame[idx] <= 5 || enemyFrame[idx] == 12)) {
                                             if (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft) {
                                                 if (actionId == 13) {
                                                     enemyHitCount[idx]++;
-                                                    dropTable[idx] -= 3;
+                                                    enemyHealth[idx] -= 3;
                                                 }
                                                 if (facingLeft) {
-                                                    activeSlots[idx] = false;
+                                                    enemyFacingLeft[idx] = false;
                                                 } else {
-                                                    activeSlots[idx] = true;
+                                                    enemyFacingLeft[idx] = true;
                                                 }
                                                 if (enemyHitCount[idx] > 3) {
                                                     dropping = false;
@@ -2128,24 +2128,24 @@ public final class ResourceScreen
                                                 }
                                                 enemyState[idx] = 3;
                                             }
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         if ((actionId == 7 || actionId == 20 || actionId == 21)
                                                 && (enemyFrame[idx] >= 0 && enemyFrame[idx] <= 5 || enemyFrame[idx] == 12)) {
                                             if (actionId == 7) {
-                                                dropTable[idx] -= 3;
+                                                enemyHealth[idx] -= 3;
                                             }
                                             if (actionId == 20 || actionId == 21) {
-                                                dropTable[idx] -= 5;
+                                                enemyHealth[idx] -= 5;
                                             }
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             enemyState[idx] = 4;
                                             enemyBaseY[idx] = enemyY[idx];
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         if ((enemyState[idx] == 1 || enemyState[idx] == 10) && (actionId < 15 || actionId > 18)) {
                                             if (enemyX[idx] > playerX) {
@@ -2179,8 +2179,8 @@ public final class ResourceScreen
                                             || enemyState[idx] == 3 || enemyState[idx] == 8 || enemyState[idx] == 10)
                                             && Math.abs(baseY + 5 - (enemyY[idx] + 5)) <= hitHalfH[enemyType[idx]]
                                             && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]]) {
-                                        if ((!activeSlots[idx] && playerX - enemyX[idx] > 0
-                                                || activeSlots[idx] && playerX - enemyX[idx] < 0) && enemyState[idx] != 1
+                                        if ((!enemyFacingLeft[idx] && playerX - enemyX[idx] > 0
+                                                || enemyFacingLeft[idx] && playerX - enemyX[idx] < 0) && enemyState[idx] != 1
                                                 && enemyState[idx] != 2 && enemyState[idx] != 3
                                                 && (actionId < 15 || actionId > 18)) {
                                             enemyState[idx] = 7;
@@ -2188,24 +2188,24 @@ public final class ResourceScreen
                                         if (actionId >= 1 && actionId <= 4
                                                 && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             actionId = 19;
                                             enemyState[idx] = 2;
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         if (actionId >= 11 && actionId <= 14
                                                 && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                             if (actionId == 13) {
                                                 enemyHitCount[idx]++;
-                                                dropTable[idx] -= 2;
+                                                enemyHealth[idx] -= 2;
                                             }
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             if (enemyHitCount[idx] > 3) {
                                                 dropping = false;
@@ -2217,20 +2217,20 @@ public final class ResourceScreen
                                         }
                                         if (!dropping && actionId == 7 || actionId == 20 || actionId == 21) {
                                             if (actionId == 7) {
-                                                dropTable[idx] -= 3;
+                                                enemyHealth[idx] -= 3;
                                                 dropping = true;
                                             }
                                             if (actionId == 20 || actionId == 21) {
-                                                dropTable[idx] -= 5;
+                                                enemyHealth[idx] -= 5;
                                             }
                                             if (facingLeft) {
-                                                activeSlots[idx] = false;
+                                                enemyFacingLeft[idx] = false;
                                             } else {
-                                                activeSlots[idx] = true;
+                                                enemyFacingLeft[idx] = true;
                                             }
                                             enemyState[idx] = 4;
                                             enemyBaseY[idx] = enemyY[idx];
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                         // Only action 16 is excluded from this knock-back.
                                         if ((enemyState[idx] == 1 || enemyState[idx] == 10) && (actionId <= 15 || actionId >= 17)) {
@@ -2280,9 +2280,9 @@ public final class ResourceScreen
                                         && (actionId >= 11 && actionId <= 14 || actionId == 20 || actionId == 21)
                                         && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                     if (playerX > enemyX[idx]) {
-                                        queueMove(enemyX[idx], enemyY[idx], 3, true);
+                                        startShot(enemyX[idx], enemyY[idx], 3, true);
                                     } else {
-                                        queueMove(enemyX[idx], enemyY[idx], 3, false);
+                                        startShot(enemyX[idx], enemyY[idx], 3, false);
                                     }
                                     enemyAlive[idx] = false;
                                 }
@@ -2307,9 +2307,9 @@ public final class ResourceScreen
                                                 && (actionId >= 11 && actionId <= 12 || actionId == 20 || actionId == 21)
                                                 && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                             if (playerX > enemyX[idx]) {
-                                                queueMove(enemyX[idx], enemyY[idx], 4, true);
+                                                startShot(enemyX[idx], enemyY[idx], 4, true);
                                             } else {
-                                                queueMove(enemyX[idx], enemyY[idx], 4, false);
+                                                startShot(enemyX[idx], enemyY[idx], 4, false);
                                             }
                                             enemyAlive[idx] = false;
                                         }
@@ -2331,35 +2331,35 @@ public final class ResourceScreen
                                     if (actionId == 12 || actionId == 20 || actionId == 21) {
                                         enemyState[idx] = 4;
                                         enemyBaseY[idx] = enemyY[idx];
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                     }
                                     if (actionId > 0 && actionId < 5
                                             && (playerX >= enemyX[idx] && facingLeft || playerX <= enemyX[idx] && !facingLeft)) {
                                         if (facingLeft) {
-                                            activeSlots[idx] = false;
+                                            enemyFacingLeft[idx] = false;
                                         } else {
-                                            activeSlots[idx] = true;
+                                            enemyFacingLeft[idx] = true;
                                         }
                                         actionId = 19;
                                         enemyState[idx] = 2;
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                     }
                                     if (!dropping && actionId == 7 || actionId == 20 || actionId == 21) {
                                         if (actionId == 7) {
-                                            dropTable[idx] -= 3;
+                                            enemyHealth[idx] -= 3;
                                             dropping = true;
                                         }
                                         if (actionId == 20 || actionId == 21) {
-                                            dropTable[idx] -= 5;
+                                            enemyHealth[idx] -= 5;
                                         }
                                         if (facingLeft) {
-                                            activeSlots[idx] = false;
+                                            enemyFacingLeft[idx] = false;
                                         } else {
-                                            activeSlots[idx] = true;
+                                            enemyFacingLeft[idx] = true;
                                         }
                                         enemyState[idx] = 4;
                                         enemyBaseY[idx] = enemyY[idx];
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                     }
                                 }
                                 break;
@@ -2445,7 +2445,7 @@ public final class ResourceScreen
                                     hitPending = true;
                                     // Items are taken only on the first attack frame (action 11).
                                     if (actionId == 11) {
-                                        cancelled2 = false;
+                                        shotBlocked = false;
                                         if (enemyType[idx] == 26) {
                                             // Type 26 gives attackMode 1 when it is not held.
                                             // Taking one while it is held launches the waiting
@@ -2454,9 +2454,9 @@ public final class ResourceScreen
                                                 actionId = 22;
                                                 enemyAlive[idx] = false;
                                                 if (facingLeft) {
-                                                    queueMove(playerX - 5, playerY - 7, 1, true);
+                                                    startShot(playerX - 5, playerY - 7, 1, true);
                                                 } else {
-                                                    queueMove(playerX + 5, playerY - 7, 1, false);
+                                                    startShot(playerX + 5, playerY - 7, 1, false);
                                                 }
                                                 attackMode = 1;
                                             } else {
@@ -2483,7 +2483,7 @@ public final class ResourceScreen
                                             }
                                         }
                                         hitPending = false;
-                                        cancelled2 = false;
+                                        shotBlocked = false;
                                     }
                                 }
                                 break;
@@ -2501,13 +2501,13 @@ public final class ResourceScreen
                                         0, 0, 120, 120, 120, 120, 0, 0, 0, 0};
                                 // A patrol turns at the type's minimum and maximum x and walks 2
                                 // px per frame.
-                                if (activeSlots[idx] && enemyX[idx] < minXTable[enemyType[idx]]) {
-                                    activeSlots[idx] = false;
+                                if (enemyFacingLeft[idx] && enemyX[idx] < minXTable[enemyType[idx]]) {
+                                    enemyFacingLeft[idx] = false;
                                 }
-                                if (!activeSlots[idx] && enemyX[idx] > maxXTable[enemyType[idx]]) {
-                                    activeSlots[idx] = true;
+                                if (!enemyFacingLeft[idx] && enemyX[idx] > maxXTable[enemyType[idx]]) {
+                                    enemyFacingLeft[idx] = true;
                                 }
-                                if (activeSlots[idx]) {
+                                if (enemyFacingLeft[idx]) {
                                     counters[idx] = -2;
                                 } else {
                                     counters[idx] = 2;
@@ -2531,14 +2531,14 @@ public final class ResourceScreen
                                 } else {
                                     // The attack for type 7 is a charge of 6 px per frame toward
                                     // the player, kept between x 20 and 220.
-                                    if (!activeSlots[idx] && enemyX[idx] >= 220) {
+                                    if (!enemyFacingLeft[idx] && enemyX[idx] >= 220) {
                                         enemyX[idx] = 220;
-                                    } else if (activeSlots[idx] && enemyX[idx] <= 20) {
+                                    } else if (enemyFacingLeft[idx] && enemyX[idx] <= 20) {
                                         enemyX[idx] = 20;
                                     }
-                                    if (!activeSlots[idx] && playerX > enemyX[idx]) {
+                                    if (!enemyFacingLeft[idx] && playerX > enemyX[idx]) {
                                         counters[idx] = 6;
-                                    } else if (activeSlots[idx] && playerX < enemyX[idx]) {
+                                    } else if (enemyFacingLeft[idx] && playerX < enemyX[idx]) {
                                         counters[idx] = -6;
                                     }
                                 }
@@ -2567,16 +2567,16 @@ public final class ResourceScreen
                                 enemyFrameMax = new int[]{6, 7, 7, 9, 9, 9, 10, 12, 10, 10, 0, 0, 0, 0, 7, 0};
                                 break;
                             case 4:
-                                // The launch arc rises 10 per frame while debuffTable is 0 and
+                                // The launch arc rises 10 per frame while enemyArcPhase is 0 and
                                 // falls 10 once the end-of-cycle check sets it to 1. Meanwhile the
-                                // enemy drifts 12 per frame in the direction set by activeSlots.
-                                if (debuffTable[idx] == 0) {
+                                // enemy drifts 12 per frame in the direction set by enemyFacingLeft.
+                                if (enemyArcPhase[idx] == 0) {
                                     enemyVelY[idx] = -10;
                                 }
-                                if (debuffTable[idx] == 1) {
+                                if (enemyArcPhase[idx] == 1) {
                                     enemyVelY[idx] = 10;
                                 }
-                                if (activeSlots[idx]) {
+                                if (enemyFacingLeft[idx]) {
                                     counters[idx] = -12;
                                 } else {
                                     counters[idx] = 12;
@@ -2631,8 +2631,8 @@ public final class ResourceScreen
                                 break;
                             case 9:
                                 enemyVelY[idx] = 0;
-                                if (activeSlots[idx]) {
-                                    // Retreat moves 4 px per frame in the direction activeSlots
+                                if (enemyFacingLeft[idx]) {
+                                    // Retreat moves 4 px per frame in the direction enemyFacingLeft
                                     // gives.
                                     counters[idx] = -4;
                                 } else {
@@ -2683,9 +2683,9 @@ public final class ResourceScreen
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 9, 0, 0, 0, 0, 0, 0, 9, 0, 0};
                                 break;
                             case 15:
-                                // In this state, activeSlots false moves the enemy left, the
+                                // In this state, enemyFacingLeft false moves the enemy left, the
                                 // reverse of the other states.
-                                if (!activeSlots[idx]) {
+                                if (!enemyFacingLeft[idx]) {
                                     counters[idx] = -5;
                                 } else {
                                     counters[idx] = 5;
@@ -2694,13 +2694,13 @@ public final class ResourceScreen
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 9, 0, 0, 0, 0, 0, 0, 9, 0, 0};
                                 break;
                             case 16:
-                                if (effectTable[idx] == 0) {
+                                if (enemyJumpPhase[idx] == 0) {
                                     enemyVelY[idx] = -10;
                                 }
-                                if (effectTable[idx] == 1) {
+                                if (enemyJumpPhase[idx] == 1) {
                                     enemyVelY[idx] = 10;
                                 }
-                                if (activeSlots[idx]) {
+                                if (enemyFacingLeft[idx]) {
                                     if (enemyType[idx] == 1) {
                                         counters[idx] = -12;
                                     } else {
@@ -2715,13 +2715,13 @@ public final class ResourceScreen
                                 enemyFrameMax = new int[]{0, 18, 18, 0, 0};
                                 break;
                             case 17:
-                                if (effectTable[idx] == 0) {
+                                if (enemyJumpPhase[idx] == 0) {
                                     enemyVelY[idx] = 0;
                                 }
-                                if (effectTable[idx] == 1) {
+                                if (enemyJumpPhase[idx] == 1) {
                                     enemyVelY[idx] = 0;
                                 }
-                                if (activeSlots[idx]) {
+                                if (enemyFacingLeft[idx]) {
                                     counters[idx] = -24;
                                 } else {
                                     counters[idx] = 24;
@@ -2733,7 +2733,7 @@ public final class ResourceScreen
                                 // Type 10 moves by frame: 8, 12, 4, 8 and 4 px on frames 1, 2, 5,
                                 // 6 and 7, which is 36 px per cycle. It is removed when the cycle
                                 // ends at frame 8.
-                                if (activeSlots[idx]) {
+                                if (enemyFacingLeft[idx]) {
                                     if (enemyFrame[idx] == 1) {
                                         enemyX[idx] -= 8;
                                     } else if (enemyFrame[idx] == 2) {
@@ -2773,7 +2773,7 @@ public final class ResourceScreen
                                 if (enemyX[idx] < -20 || enemyX[idx] > 260) {
                                     enemyAlive[idx] = false;
                                 }
-                                if (activeSlots[idx]) {
+                                if (enemyFacingLeft[idx]) {
                                     counters[idx] = -12;
                                 } else {
                                     counters[idx] = 12;
@@ -2785,7 +2785,7 @@ public final class ResourceScreen
                                 if (enemyX[idx] < 0 || enemyX[idx] > 240) {
                                     enemyAlive[idx] = false;
                                 }
-                                if (!activeSlots[idx]) {
+                                if (!enemyFacingLeft[idx]) {
                                     counters[idx] = 14;
                                     enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 12};
                                     enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 12};
@@ -2796,7 +2796,7 @@ public final class ResourceScreen
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 12};
                                 break;
                             case 23:
-                                if (activeSlots[idx]) {
+                                if (enemyFacingLeft[idx]) {
                                     counters[idx] = -2;
                                 } else {
                                     counters[idx] = 2;
@@ -2805,11 +2805,11 @@ public final class ResourceScreen
                                 enemyFrameMax = new int[]{6, 0, 0, 7, 7, 7};
                                 break;
                             case 30:
-                                // dodgeTable counts frames since a container broke. The break
+                                // enemyStateTimer counts frames since a container broke. The break
                                 // frames (0 to 2 for types 19 to 22) start on the fourth frame,
                                 // and the item appears once the count passes 6.
-                                dodgeTable[idx]++;
-                                if (dodgeTable[idx] > 3) {
+                                enemyStateTimer[idx]++;
+                                if (enemyStateTimer[idx] > 3) {
                                     enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                                     enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 2, 2};
                                 } else {
@@ -2836,14 +2836,14 @@ public final class ResourceScreen
                                 && enemyBaseY[idx] == enemyY[idx]) {
                             switch (getCollisionSide(enemyX[idx], enemyY[idx], 32, 46)) {
                                 case 1:
-                                    if (!activeSlots[idx]) {
-                                        activeSlots[idx] = true;
+                                    if (!enemyFacingLeft[idx]) {
+                                        enemyFacingLeft[idx] = true;
                                         enemyState[idx] = 0;
                                     }
                                     break;
                                 case 2:
-                                    if (activeSlots[idx]) {
-                                        activeSlots[idx] = false;
+                                    if (enemyFacingLeft[idx]) {
+                                        enemyFacingLeft[idx] = false;
                                         enemyState[idx] = 0;
                                     }
                                     break;
@@ -2910,20 +2910,20 @@ public final class ResourceScreen
                                         }
                                     }
                                     if (enemyType[idx] == 8) {
-                                        dodgeTable[idx]++;
-                                        if (dodgeTable[idx] > 5) {
+                                        enemyStateTimer[idx]++;
+                                        if (enemyStateTimer[idx] > 5) {
                                             enemyState[idx] = 0;
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                     }
                                     if (enemyType[idx] == 9) {
                                         enemyState[idx] = 0;
                                     }
                                     if (enemyType[idx] == 7) {
-                                        dodgeTable[idx]++;
-                                        if (dodgeTable[idx] > 5) {
+                                        enemyStateTimer[idx]++;
+                                        if (enemyStateTimer[idx] > 5) {
                                             enemyState[idx] = 8;
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         }
                                     }
                                     break;
@@ -2931,10 +2931,10 @@ public final class ResourceScreen
                                     // The hold releases the player after 21 cycles. The enemy
                                     // returns to patrol only while the player's action is 15 or 5
                                     // or below, so attacks keep it held.
-                                    dodgeTable[idx]++;
-                                    if (dodgeTable[idx] > 20) {
+                                    enemyStateTimer[idx]++;
+                                    if (enemyStateTimer[idx] > 20) {
                                         actionId = 0;
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                     }
                                     if (actionId != 15 && actionId > 5) {
                                         break;
@@ -2942,51 +2942,51 @@ public final class ResourceScreen
                                     enemyState[idx] = 0;
                                     break;
                                 case 3:
-                                    dodgeTable[idx]++;
-                                    // A stagger lasts 8 cycles. An enemy whose dropTable is below
+                                    enemyStateTimer[idx]++;
+                                    // A stagger lasts 8 cycles. An enemy whose enemyHealth is below
                                     // 1 is launched (state 4) away from the player.
-                                    if (dodgeTable[idx] >= 8) {
+                                    if (enemyStateTimer[idx] >= 8) {
                                         enemyState[idx] = 8;
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                     }
-                                    if (dropTable[idx] < 1) {
+                                    if (enemyHealth[idx] < 1) {
                                         if (facingLeft) {
-                                            activeSlots[idx] = true;
+                                            enemyFacingLeft[idx] = true;
                                         } else {
-                                            activeSlots[idx] = false;
+                                            enemyFacingLeft[idx] = false;
                                         }
                                         enemyState[idx] = 4;
                                     }
                                     break;
                                 case 4:
-                                    // Arc example from base 100. At y 90 debuffTable becomes 1.
+                                    // Arc example from base 100. At y 90 enemyArcPhase becomes 1.
                                     // Back at 100 the reset is skipped because the flag is already
                                     // 1. At 110 the enemy lands and goes to state 5. Type 0 needs
                                     // base + 30 to land, and type 7 needs base + 8.
-                                    if (enemyY[idx] == enemyBaseY[idx] && debuffTable[idx] != 1) {
-                                        debuffTable[idx] = 0;
+                                    if (enemyY[idx] == enemyBaseY[idx] && enemyArcPhase[idx] != 1) {
+                                        enemyArcPhase[idx] = 0;
                                     }
                                     if (enemyY[idx] <= enemyBaseY[idx] - 10) {
-                                        debuffTable[idx] = 1;
+                                        enemyArcPhase[idx] = 1;
                                     }
-                                    if (enemyY[idx] >= enemyBaseY[idx] + 10 && debuffTable[idx] == 1 && enemyType[idx] != 7
+                                    if (enemyY[idx] >= enemyBaseY[idx] + 10 && enemyArcPhase[idx] == 1 && enemyType[idx] != 7
                                             && enemyType[idx] != 0) {
                                         enemyState[idx] = 5;
                                     }
-                                    if (enemyY[idx] >= enemyBaseY[idx] + 30 && debuffTable[idx] == 1 && enemyType[idx] == 0) {
+                                    if (enemyY[idx] >= enemyBaseY[idx] + 30 && enemyArcPhase[idx] == 1 && enemyType[idx] == 0) {
                                         enemyState[idx] = 5;
                                     }
-                                    if (enemyY[idx] >= enemyBaseY[idx] + 8 && debuffTable[idx] == 1 && enemyType[idx] == 7) {
+                                    if (enemyY[idx] >= enemyBaseY[idx] + 8 && enemyArcPhase[idx] == 1 && enemyType[idx] == 7) {
                                         enemyState[idx] = 5;
                                     }
                                     break;
                                 case 5:
-                                    // After 11 cycles down, an enemy with dropTable below 1 is
+                                    // After 11 cycles down, an enemy with enemyHealth below 1 is
                                     // removed and enemyScore for its type is added.
-                                    dodgeTable[idx]++;
-                                    debuffTable[idx] = 0;
-                                    if (dodgeTable[idx] > 10) {
-                                        if (dropTable[idx] < 1) {
+                                    enemyStateTimer[idx]++;
+                                    enemyArcPhase[idx] = 0;
+                                    if (enemyStateTimer[idx] > 10) {
+                                        if (enemyHealth[idx] < 1) {
                                             enemyAlive[idx] = false;
                                             score += enemyScore[enemyType[idx]];
                                             break;
@@ -3006,7 +3006,7 @@ public final class ResourceScreen
                                             enemyY[idx] = enemyBaseY[idx] + enemyWidths[enemyType[idx]] / 6;
                                             enemyState[idx] = 8;
                                         }
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                         if (enemyType[idx] != 0 && enemyType[idx] != 7 && enemyType[idx] != 8 && enemyType[idx] != 9) {
                                             enemyY[idx] = enemyBaseY[idx];
                                         }
@@ -3020,15 +3020,15 @@ public final class ResourceScreen
                                     } else {
                                         enemyY[idx] = enemyBaseY[idx] + enemyWidths[enemyType[idx]] / 3;
                                     }
-                                    dodgeTable[idx]++;
-                                    if (dodgeTable[idx] > 5) {
-                                        // The integer division runs first. A costTable of 250
+                                    enemyStateTimer[idx]++;
+                                    if (enemyStateTimer[idx] > 5) {
+                                        // The integer division runs first. A typeHealth of 250
                                         // gives 250 / 100 * 80 = 160, the same as 200 or 299, and
                                         // anything under 100 gives 0. An enemy with more than that
-                                        // in dropTable goes back to chasing.
-                                        if (dropTable[idx] > costTable[enemyType[idx]] / 100 * 80) {
+                                        // in enemyHealth goes back to chasing.
+                                        if (enemyHealth[idx] > typeHealth[enemyType[idx]] / 100 * 80) {
                                             enemyState[idx] = 8;
-                                            dodgeTable[idx] = 0;
+                                            enemyStateTimer[idx] = 0;
                                         } else if (Math.abs(random.nextInt() % 2) == 1) {
                                             enemyState[idx] = 9;
                                         } else {
@@ -3060,7 +3060,7 @@ public final class ResourceScreen
                                     if (enemyType[idx] == 7) {
                                         enemyAttackTimer[idx]++;
                                         if (enemyAttackTimer[idx] >= 5) {
-                                            if (activeSlots[idx]) {
+                                            if (enemyFacingLeft[idx]) {
                                                 counters[idx] = -6;
                                             } else {
                                                 counters[idx] = 6;
@@ -3079,7 +3079,7 @@ public final class ResourceScreen
                                     if (enemyType[idx] == 4) {
                                         enemyAttackTimer[idx]++;
                                         if (enemyAttackTimer[idx] >= 5) {
-                                            if (activeSlots[idx]) {
+                                            if (enemyFacingLeft[idx]) {
                                                 counters[idx] = -2;
                                             } else {
                                                 counters[idx] = 2;
@@ -3106,22 +3106,22 @@ public final class ResourceScreen
                                     break;
                                 case 8:
                                     if (enemyX[idx] - playerX > 0) {
-                                        activeSlots[idx] = true;
+                                        enemyFacingLeft[idx] = true;
                                         break;
                                     }
-                                    activeSlots[idx] = false;
+                                    enemyFacingLeft[idx] = false;
                                     break;
                                 case 9:
                                     if (playerX - enemyX[idx] > 0) {
                                         // A retreat keeps the enemy heading away from the player.
                                         // Within 30 of the screen edge it chases again.
-                                        activeSlots[idx] = true;
+                                        enemyFacingLeft[idx] = true;
                                         if (enemyX[idx] - 30 < 0) {
                                             enemyState[idx] = 8;
                                         }
                                         break;
                                     }
-                                    activeSlots[idx] = false;
+                                    enemyFacingLeft[idx] = false;
                                     if (enemyX[idx] + 30 > 240) {
                                         enemyState[idx] = 8;
                                     }
@@ -3129,10 +3129,10 @@ public final class ResourceScreen
                                 case 10:
                                     // The shuffle flips direction every cycle for nine cycles,
                                     // then the enemy chases.
-                                    if (activeSlots[idx]) {
-                                        activeSlots[idx] = false;
+                                    if (enemyFacingLeft[idx]) {
+                                        enemyFacingLeft[idx] = false;
                                     } else {
-                                        activeSlots[idx] = true;
+                                        enemyFacingLeft[idx] = true;
                                     }
                                     enemyTimerB[idx]++;
                                     if (enemyTimerB[idx] > 8) {
@@ -3147,9 +3147,9 @@ public final class ResourceScreen
                                     if (enemyY[idx] >= baseY && enemyType[idx] == 6) {
                                         enemyVelY[idx] = 0;
                                         if (enemyX[idx] - playerX < 0) {
-                                            spawnObject(enemyX[idx], enemyY[idx], 15, 18, !activeSlots[idx]);
+                                            spawnObject(enemyX[idx], enemyY[idx], 15, 18, !enemyFacingLeft[idx]);
                                         } else {
-                                            spawnObject(enemyX[idx], enemyY[idx], 15, 18, activeSlots[idx]);
+                                            spawnObject(enemyX[idx], enemyY[idx], 15, 18, enemyFacingLeft[idx]);
                                         }
                                         enemyState[idx] = 14;
                                     }
@@ -3157,17 +3157,17 @@ public final class ResourceScreen
                                         enemyState[idx] = 13;
                                     }
                                     if (enemyX[idx] - playerX > 0) {
-                                        activeSlots[idx] = true;
+                                        enemyFacingLeft[idx] = true;
                                         break;
                                     }
-                                    activeSlots[idx] = false;
+                                    enemyFacingLeft[idx] = false;
                                     break;
                                 case 13:
                                     counters[idx] = 0;
                                     if (enemyX[idx] - playerX > 0) {
-                                        activeSlots[idx] = false;
+                                        enemyFacingLeft[idx] = false;
                                     } else {
-                                        activeSlots[idx] = true;
+                                        enemyFacingLeft[idx] = true;
                                     }
                                     // It throws when the ground lines are within 3 px and the
                                     // enemy is between x 70 and 140.
@@ -3175,16 +3175,16 @@ public final class ResourceScreen
                                             && Math.abs(enemyY[idx] + 14 - (baseY + 16)) > -3 && enemyX[idx] < 140
                                             && enemyX[idx] > 70) {
                                         if (playerX < enemyX[idx]) {
-                                            spawnObject(enemyX[idx], enemyY[idx], 15, 18, !activeSlots[idx]);
+                                            spawnObject(enemyX[idx], enemyY[idx], 15, 18, !enemyFacingLeft[idx]);
                                         } else {
-                                            spawnObject(enemyX[idx], enemyY[idx], 15, 18, activeSlots[idx]);
+                                            spawnObject(enemyX[idx], enemyY[idx], 15, 18, enemyFacingLeft[idx]);
                                         }
                                         enemyState[idx] = 14;
-                                        if (activeSlots[idx]) {
-                                            activeSlots[idx] = false;
+                                        if (enemyFacingLeft[idx]) {
+                                            enemyFacingLeft[idx] = false;
                                             break;
                                         }
-                                        activeSlots[idx] = true;
+                                        enemyFacingLeft[idx] = true;
                                     }
                                     break;
                                 case 14:
@@ -3202,18 +3202,18 @@ public final class ResourceScreen
                                     }
                                     break;
                                 case 16:
-                                    if (enemyY[idx] >= enemyBaseY[idx] && effectTable[idx] == 1) {
+                                    if (enemyY[idx] >= enemyBaseY[idx] && enemyJumpPhase[idx] == 1) {
                                         counters[idx] = 0;
                                         enemyVelY[idx] = 0;
                                         enemyState[idx] = 20;
-                                        effectTable[idx] = 0;
+                                        enemyJumpPhase[idx] = 0;
                                         enemyY[idx] = enemyBaseY[idx] + 5;
                                     }
                                     break;
                                 case 17:
-                                    if (Math.abs(enemyX[idx] - playerX) >= 60 && effectTable[idx] == 1) {
+                                    if (Math.abs(enemyX[idx] - playerX) >= 60 && enemyJumpPhase[idx] == 1) {
                                         enemyState[idx] = 20;
-                                        effectTable[idx] = 0;
+                                        enemyJumpPhase[idx] = 0;
                                         enemyY[idx] = enemyBaseY[idx] + 5;
                                     }
                                     break;
@@ -3223,7 +3223,7 @@ public final class ResourceScreen
                                 case 20:
                                     // Types 1 and 2 rest four cycles in state 20, then jump (16).
                                     // After the second rest they chase again, 5 above their base.
-                                    // Type 2 dashes (17) instead when it rests with effectTable at
+                                    // Type 2 dashes (17) instead when it rests with enemyJumpPhase at
                                     // 1.
                                     enemyCounterC[idx]++;
                                     if (enemyCounterC[idx] > 3) {
@@ -3239,18 +3239,18 @@ public final class ResourceScreen
                                                 enemyY[idx] = enemyBaseY[idx] - 5;
                                             }
                                         }
-                                        if (enemyTimerB[idx] == 0 && enemyType[idx] == 2 && effectTable[idx] == 0) {
+                                        if (enemyTimerB[idx] == 0 && enemyType[idx] == 2 && enemyJumpPhase[idx] == 0) {
                                             enemyState[idx] = 16;
                                             enemyTimerB[idx] = 1;
                                             enemyCounterC[idx] = 0;
                                             break;
                                         }
-                                        if (enemyTimerB[idx] == 1 && enemyType[idx] == 2 && effectTable[idx] == 1) {
+                                        if (enemyTimerB[idx] == 1 && enemyType[idx] == 2 && enemyJumpPhase[idx] == 1) {
                                             enemyState[idx] = 17;
                                             enemyCounterC[idx] = 0;
                                             break;
                                         }
-                                        if (enemyTimerB[idx] == 1 && enemyType[idx] == 2 && effectTable[idx] == 0) {
+                                        if (enemyTimerB[idx] == 1 && enemyType[idx] == 2 && enemyJumpPhase[idx] == 0) {
                                             enemyState[idx] = 8;
                                             enemyTimerB[idx] = 0;
                                             enemyCounterC[idx] = 0;
@@ -3275,11 +3275,11 @@ public final class ResourceScreen
                                     break;
                                 case 30:
                                     // A broken container drops its item
-                                    if (dodgeTable[idx] > 6) {
+                                    if (enemyStateTimer[idx] > 6) {
                                         // The container is replaced 10 px lower by its item: 19
                                         // gives 26, 20 gives 23, 21 gives 24 and 22 gives 25.
                                         enemyAlive[idx] = false;
-                                        dodgeTable[idx] = 0;
+                                        enemyStateTimer[idx] = 0;
                                         switch (enemyType[idx]) {
                                             case 19:
                                                 spawnObject(enemyX[idx], enemyY[idx] + 10, 26, 0, false);
@@ -3576,17 +3576,17 @@ public final class ResourceScreen
             enemyCounterM[i] = 0;
             buffTable[i] = 0;
             enemyAlive[i] = false;
-            activeSlots[i] = true;
-            confirmed = false;
-            cancelled2 = false;
+            enemyFacingLeft[i] = true;
+            shotActive = false;
+            shotBlocked = false;
         }
-        backVariant = 1;
+        level = 1;
         // A new run starts with 2 lives, zero score and zero timer.
         lifeCount = 2;
         levelTimer = 0;
         score = 0;
-        pressCount = 0;
-        animating = false;
+        backgroundOffset = 0;
+        gameCleared = false;
     }
 
     private void loadImages()
@@ -3797,7 +3797,7 @@ public final class ResourceScreen
                 g.setColor(0xffffff);
                 g.fillRect(0, 0, 241, 321);
                 g.setColor(0x626466);
-                g.drawString("第" + backVariant + "关", 120, 127, 17);
+                g.drawString("第" + level + "关", 120, 127, 17);
                 g.drawString("正在读取中 请稍候", 120, 145, 17);
                 g.setColor(0x626466);
                 g.drawRect(71, 171, 101, 5);
@@ -3811,11 +3811,11 @@ public final class ResourceScreen
                 g.setColor(0x000000);
                 g.fillRect(0, 0, 241, 321);
                 // The second copy is placed one image width to the right of the first, so as
-                // pressCount moves left it fills the gap behind the first copy.
-                g.drawImage(backImage, pressCount + backImage.getWidth(), 0, 0);
-                g.drawImage(backImage, pressCount, 0, 0);
+                // backgroundOffset moves left it fills the gap behind the first copy.
+                g.drawImage(backImage, backgroundOffset + backImage.getWidth(), 0, 0);
+                g.drawImage(backImage, backgroundOffset, 0, 0);
                 // 按关卡进度生成敌人和道具
-                switch (backVariant)
+                switch (level)
                 {
                 case 1:
                     if (allClear)
@@ -4251,8 +4251,8 @@ public final class ResourceScreen
                 // 特效：某些特效只在玩家处于特定动作帧时显示
                 effect:
                 {
-                    // shotType 0 is never drawn, even when confirmed is set.
-                    if (confirmed && shotType != 0)
+                    // shotType 0 is never drawn, even when shotActive is set.
+                    if (shotActive && shotType != 0)
                     {
                         // Effect 1 of kind 1 is drawn only while actionId is in 0..4 or 11..14.
                         // Its facing test is the reverse of the other effects: here a left-facing
@@ -4264,18 +4264,18 @@ public final class ResourceScreen
                             {
                                 break effect;
                             }
-                            if (!overlayUseImage)
+                            if (!shotFacingLeft)
                             {
-                                g.drawImage(shotImages[shotType], overlayX, overlayY, 3);
+                                g.drawImage(shotImages[shotType], shotX, shotY, 3);
                                 break effect;
                             }
                         }
-                        else if (overlayUseImage)
+                        else if (shotFacingLeft)
                         {
-                            g.drawImage(shotImages[shotType], overlayX, overlayY, 3);
+                            g.drawImage(shotImages[shotType], shotX, shotY, 3);
                             break effect;
                         }
-                        drawImageCentered(g, shotImages[shotType], overlayX, overlayY, 0, 0, shotImages[shotType].getWidth(), shotImages[shotType].getHeight());
+                        drawImageCentered(g, shotImages[shotType], shotX, shotY, 0, 0, shotImages[shotType].getWidth(), shotImages[shotType].getHeight());
                     }
                 }
                 // 按绘制顺序画出玩家(-2)和各个物体
@@ -4323,7 +4323,7 @@ public final class ResourceScreen
                                 g.setColor(0xff0000);
                                 g.fillRect(70, 6, 100, 3);
                                 g.setColor(0xffff00);
-                                g.fillRect(70, 6, dropTable[entitySlots[i]], 3);
+                                g.fillRect(70, 6, enemyHealth[entitySlots[i]], 3);
                                 g.setColor(0);
                             }
                             if (enemyAlive[entitySlots[i]])
@@ -4336,7 +4336,7 @@ public final class ResourceScreen
                                     // enemyY instead of half the frame height.
                                     if (enemyFrame[entitySlots[i]] != 2 && enemyFrame[entitySlots[i]] != 3 && enemyFrame[entitySlots[i]] != 4 && enemyFrame[entitySlots[i]] != 5) {g.fillArc(enemyX[entitySlots[i]] - enemy0Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyY[entitySlots[i]] + enemy0Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 28, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy0Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyY[entitySlots[i]] + 25, 28, 4, 0, 360);}
-                                    if (activeSlots[entitySlots[i]]) {g.drawImage(enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
                                     drawImageCentered(g, enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy0Images[enemyFrame[entitySlots[i]]].getWidth(), enemy0Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 1:
@@ -4346,7 +4346,7 @@ public final class ResourceScreen
                                     if (enemyFrame[entitySlots[i]] == 8) {g.fillArc(enemyX[entitySlots[i]] - enemy1Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy1Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 6, 25, 4, 0, 360);}
                                     else if (enemyFrame[entitySlots[i]] == 6) {g.fillArc(enemyX[entitySlots[i]] - enemy1Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy1Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 2, 25, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy1Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy1Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 2, 25, 4, 0, 360);}
-                                    if (activeSlots[entitySlots[i]]) {g.drawImage(enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
                                     drawImageCentered(g, enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy1Images[enemyFrame[entitySlots[i]]].getWidth(), enemy1Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 3:
@@ -4355,7 +4355,7 @@ public final class ResourceScreen
                                     g.setColor(0);
                                     if (enemyFrame[entitySlots[i]] == 8) {g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 5, 25, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 25, 4, 0, 360);}
-                                    if (activeSlots[entitySlots[i]]) {g.drawImage(enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
                                     drawImageCentered(g, enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy4Images[enemyFrame[entitySlots[i]]].getWidth(), enemy4Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 6:
@@ -4366,24 +4366,24 @@ public final class ResourceScreen
                                     // use enemyY.
                                     if (enemyType[entitySlots[i]] == 15) {g.fillArc(enemyX[entitySlots[i]] - enemy2Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 4, enemyBaseY[entitySlots[i]] + enemy2Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 15, 33, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy2Images[enemyFrame[entitySlots[i]]].getWidth() / 2, enemyY[entitySlots[i]] + enemy2Images[enemyFrame[entitySlots[i]]].getHeight() / 2, 33, 4, 0, 360);}
-                                    if (activeSlots[entitySlots[i]]) {g.drawImage(enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
                                     drawImageCentered(g, enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy2Images[enemyFrame[entitySlots[i]]].getWidth(), enemy2Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 7:
                                     g.setColor(0);
                                     g.fillArc(enemyX[entitySlots[i]] - charImages[enemyFrame[entitySlots[i]]].getWidth() / 2 + 5, enemyY[entitySlots[i]] + charImages[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 28, 4, 0, 360);
-                                    if (activeSlots[entitySlots[i]]) {g.drawImage(charImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(charImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
                                     drawImageCentered(g, charImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, charImages[enemyFrame[entitySlots[i]]].getWidth(), charImages[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 8:
                                 case 9:
                                     g.setColor(0);
                                     g.fillArc(enemyX[entitySlots[i]] - enemy8Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy8Images[enemyFrame[entitySlots[i]]].getHeight() / 2, 25, 4, 0, 360);
-                                    if (activeSlots[entitySlots[i]]) {g.drawImage(enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
                                     drawImageCentered(g, enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy8Images[enemyFrame[entitySlots[i]]].getWidth(), enemy8Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 10:
-                                    if (activeSlots[entitySlots[i]]) {g.drawImage(effectImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(effectImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
                                     drawImageCentered(g, effectImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, effectImages[enemyFrame[entitySlots[i]]].getWidth(), effectImages[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 11:
@@ -4394,7 +4394,7 @@ public final class ResourceScreen
                                     break;
                                 case 18:
                                     g.setColor(0);
-                                    if (activeSlots[entitySlots[i]])
+                                    if (enemyFacingLeft[entitySlots[i]])
                                     {
                                         // The shadow size comes from enemy4Images while the body
                                         // comes from bulletImages, so both arrays must hold this
@@ -4451,19 +4451,19 @@ public final class ResourceScreen
                     g.drawImage(lifeIconImage, 62 + a * 10, 310, 3);
                 }
 
-                if (animating)
+                if (gameCleared)
                 {
                     g.setColor(0xffffff);
                     g.drawString("恭喜你，游戏已通关!!", 120, 30, 17);
                 }
 
-                if (frozen && !inDialog) {
+                if (gameOver && !inDialog) {
                     g.setColor(0xffffff);
                     g.drawString("游戏结束 !!", 120, 30, 17);
                     // 显示一段时间后回到主菜单
-                    if (!inDialog && ++stage > 50)
+                    if (!inDialog && ++endTimer > 50)
                     {
-                        stage = 0;
+                        endTimer = 0;
                         resetGame(0);
                         setState(2);
                     }
@@ -4720,7 +4720,7 @@ public final class ResourceScreen
             playerX = 0;
             playerY = 120;
         }
-        cancelTimer = 0;
+        blockTimer = 0;
         baseY = 120;
         moveX = 0;
         moveY = 0;
@@ -4738,20 +4738,20 @@ public final class ResourceScreen
         }
         alive = true;
         facingLeft = false;
-        frozen = false;
+        gameOver = false;
     }
 
     private void loseLife() {
         // Nothing happens until energy reaches 0. With no lives left the game freezes and is not
-        // reset. Otherwise one life is spent and both pending overlay flags are cleared before
+        // reset. Otherwise one life is spent and both shot flags are cleared before
         // resetting.
         if (energy <= 0) {
             alive = false;
             if (lifeCount <= 0) {
-                frozen = true;
+                gameOver = true;
             } else {
-                confirmed = false;
-                cancelled2 = false;
+                shotActive = false;
+                shotBlocked = false;
                 lifeCount--;
                 resetGame(0);
             }
@@ -4799,11 +4799,11 @@ public final class ResourceScreen
                     enemyY[slot] = y - 30;
                     enemyType[slot] = type;
                     enemyAlive[slot] = true;
-                    activeSlots[slot] = active;
+                    enemyFacingLeft[slot] = active;
                     enemyState[slot] = initialState;
                     enemyFrame[slot] = 0;
-                    // type indexes costTable, so it must be within that table's length.
-                    dropTable[slot] = costTable[type];
+                    // type indexes typeHealth, so it must be within that table's length.
+                    enemyHealth[slot] = typeHealth[type];
                     // Only type 12 records the unshifted y as enemyBaseY. Other types break out of
                     // the loop and return without setting it.
                     if (enemyType[slot] != 12) {
@@ -4823,31 +4823,31 @@ public final class ResourceScreen
                 enemyY[slot] = y;
                 enemyType[slot] = type;
                 enemyAlive[slot] = true;
-                activeSlots[slot] = active;
+                enemyFacingLeft[slot] = active;
                 enemyState[slot] = initialState;
                 enemyFrame[slot] = 0;
-                dropTable[slot] = costTable[type];
+                enemyHealth[slot] = typeHealth[type];
                 return;
             }
             slot++;
         }
     }
 
-    private void queueMove(int x, int y, int mode, boolean useImage) {
-        // Mode 0 sets only the cancel side and leaves the overlay position alone. Any other mode
-        // stores the position and marks it confirmed. Both start attackPhase at 1.
+    private void startShot(int x, int y, int mode, boolean faceLeft) {
+        // Mode 0 sets only the swing side and shotBlocked and leaves the shot position alone. Any
+        // other mode stores the position and sets shotActive. Both start attackPhase at 1.
         if (mode == 0) {
             shotType = mode;
-            helpShown = useImage;
-            cancelled2 = true;
+            swingFacingLeft = faceLeft;
+            shotBlocked = true;
             attackPhase = 1;
             return;
         }
-        overlayX = x;
-        overlayY = y;
+        shotX = x;
+        shotY = y;
         shotType = mode;
-        overlayUseImage = useImage;
-        confirmed = true;
+        shotFacingLeft = faceLeft;
+        shotActive = true;
         attackPhase = 1;
     }
 
@@ -4890,9 +4890,9 @@ public final class ResourceScreen
                         stateImage = Image.createImage("/state.png");
                     }
                     if (backImage == null) {
-                        // The file name is built from backVariant. For example, 3 gives
+                        // The file name is built from level. For example, 3 gives
                         // "/back3.png".
-                        backImage = Image.createImage(new StringBuffer().append("/back").append(backVariant).append(".png").toString());
+                        backImage = Image.createImage(new StringBuffer().append("/back").append(level).append(".png").toString());
                         break;
                     }
                     break;

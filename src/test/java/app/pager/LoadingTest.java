@@ -15,7 +15,7 @@ public class LoadingTest {
         Game.key(Game.FIRE);
         Game.waitFor("loading bar", () -> Game.state() == 7 && (Integer) Game.get("loadStep") > 5);
         Game.waitFor("play", () -> Game.state() == 8);
-        assertEquals(1, Game.get("backVariant"));
+        assertEquals(1, Game.get("level"));
         assertEquals(2, Game.get("lifeCount"));
         assertNotNull(((Image[]) Game.get("playerFrames"))[22]);
         assertNotNull(((Image[]) Game.get("hudIcons"))[1]);

@@ -40,14 +40,14 @@ public class ObjectRulesTest {
 
     @Test
     public void spawnObjectFillsTheRangeOfItsType() {
-        int[] costTable = Game.ints("costTable");
+        int[] typeHealth = Game.ints("typeHealth");
         Game.ints("enemyBaseY")[15] = -1;
         Game.call("spawnObject", 50, 200, 19, 30, false);
         assertTrue(Game.flags("enemyAlive")[15]);
         assertEquals(170, Game.ints("enemyY")[15]);
         assertEquals(30, Game.ints("enemyState")[15]);
-        assertFalse(Game.flags("activeSlots")[15]);
-        assertEquals(costTable[19], Game.ints("dropTable")[15]);
+        assertFalse(Game.flags("enemyFacingLeft")[15]);
+        assertEquals(typeHealth[19], Game.ints("enemyHealth")[15]);
         assertEquals(-1, Game.ints("enemyBaseY")[15]);
 
         Game.call("spawnObject", 60, 200, 12, 11, true);
@@ -57,7 +57,7 @@ public class ObjectRulesTest {
         Game.call("spawnObject", 70, 140, 9, 0, true);
         assertTrue(Game.flags("enemyAlive")[0]);
         assertEquals(140, Game.ints("enemyY")[0]);
-        assertEquals(costTable[9], Game.ints("dropTable")[0]);
+        assertEquals(typeHealth[9], Game.ints("enemyHealth")[0]);
 
         for (int i = 0; i < 6; i++) {
             Game.call("spawnObject", 80, 200, 20, 0, true);
@@ -71,25 +71,25 @@ public class ObjectRulesTest {
     }
 
     @Test
-    public void queueMoveModeZeroOnlyCancelsAndOtherModesPlaceTheShot() {
-        Game.set("overlayX", -1);
-        Game.set("confirmed", false);
+    public void startShotModeZeroOnlyBlocksAndOtherModesPlaceTheShot() {
+        Game.set("shotX", -1);
+        Game.set("shotActive", false);
         Game.set("attackPhase", 0);
-        Game.call("queueMove", 10, 20, 0, true);
+        Game.call("startShot", 10, 20, 0, true);
         assertEquals(0, Game.get("shotType"));
-        assertTrue((Boolean) Game.get("cancelled2"));
-        assertTrue((Boolean) Game.get("helpShown"));
+        assertTrue((Boolean) Game.get("shotBlocked"));
+        assertTrue((Boolean) Game.get("swingFacingLeft"));
         assertEquals(1, Game.get("attackPhase"));
-        assertEquals(-1, Game.get("overlayX"));
-        assertFalse((Boolean) Game.get("confirmed"));
+        assertEquals(-1, Game.get("shotX"));
+        assertFalse((Boolean) Game.get("shotActive"));
 
         Game.set("attackPhase", 0);
-        Game.call("queueMove", 10, 20, 3, false);
+        Game.call("startShot", 10, 20, 3, false);
         assertEquals(3, Game.get("shotType"));
-        assertEquals(10, Game.get("overlayX"));
-        assertEquals(20, Game.get("overlayY"));
-        assertFalse((Boolean) Game.get("overlayUseImage"));
-        assertTrue((Boolean) Game.get("confirmed"));
+        assertEquals(10, Game.get("shotX"));
+        assertEquals(20, Game.get("shotY"));
+        assertFalse((Boolean) Game.get("shotFacingLeft"));
+        assertTrue((Boolean) Game.get("shotActive"));
         assertEquals(1, Game.get("attackPhase"));
     }
 }

@@ -24,7 +24,7 @@ public class PlayTest {
         Game.ints("enemyX")[0] = x;
         Game.ints("enemyY")[0] = y;
         Game.ints("enemyBaseY")[0] = y;
-        Game.flags("activeSlots")[0] = true;
+        Game.flags("enemyFacingLeft")[0] = true;
         Game.flags("enemyAlive")[0] = true;
     }
 
@@ -45,13 +45,13 @@ public class PlayTest {
     public void scrollingBringsTheNextWave() {
         standAt(116);
         Game.set("levelTimer", 12);
-        int scrolled = (Integer) Game.get("pressCount");
+        int scrolled = (Integer) Game.get("backgroundOffset");
         Game.resume();
         Game.display().keyPressed(Game.RIGHT);
         Game.waitFor("wave", () -> Game.flags("enemyAlive")[0]);
         Game.display().keyReleased(Game.RIGHT);
         assertTrue((Integer) Game.get("levelTimer") >= 16);
-        assertTrue(scrolled != (Integer) Game.get("pressCount"));
+        assertTrue(scrolled != (Integer) Game.get("backgroundOffset"));
         assertEquals(6, Game.ints("enemyType")[0]);
         assertEquals(20, Game.ints("enemyType")[15]);
     }
@@ -61,11 +61,11 @@ public class PlayTest {
         standAt(60);
         int baseY = (Integer) Game.get("baseY");
         place(9, 3, 75, baseY);
-        Game.ints("dropTable")[0] = 20;
-        Game.ints("dodgeTable")[0] = -100; // keeps the enemy staggered in place
+        Game.ints("enemyHealth")[0] = 20;
+        Game.ints("enemyStateTimer")[0] = -100; // keeps the enemy staggered in place
         Game.resume();
         Game.hold(Game.FIRE, 0);
-        Game.waitFor("hit", () -> Game.ints("dropTable")[0] == 18);
+        Game.waitFor("hit", () -> Game.ints("enemyHealth")[0] == 18);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class PlayTest {
         standAt(40);
         Game.call("spawnObject", 100, 190, 12, 11, true); // slot 15; state 11's frame tables end at type 15
         Game.call("spawnObject", 200, 180, 19, 30, false); // slot 16, just broken
-        Game.ints("dodgeTable")[16] = 0;
+        Game.ints("enemyStateTimer")[16] = 0;
         // inDialog stays set, so the game's loop runs no frame and each one runs here.
         Game.set("screenState", 8);
         for (int frame = 0; frame < 20 && Game.flags("enemyAlive")[16]; frame++) {
@@ -104,7 +104,7 @@ public class PlayTest {
     @Test
     public void gameOverReturnsToTheMenu() {
         knockBack(0);
-        Game.waitFor("game over", () -> (Boolean) Game.get("frozen"));
+        Game.waitFor("game over", () -> (Boolean) Game.get("gameOver"));
         Game.waitFor("menu", () -> Game.state() == 2);
     }
 }

@@ -23,12 +23,12 @@ public class PlayerRulesTest {
         assertTrue((Boolean) Game.get("alive"));
 
         Game.set("energy", 0);
-        Game.set("confirmed", true);
+        Game.set("shotActive", true);
         Game.call("loseLife");
         assertEquals(1, Game.get("lifeCount"));
         assertEquals(6, Game.get("energy"));
         assertTrue((Boolean) Game.get("alive"));
-        assertFalse((Boolean) Game.get("confirmed"));
+        assertFalse((Boolean) Game.get("shotActive"));
         assertEquals(120, Game.get("playerY"));
         assertEquals(20, Game.get("actionId"));
         assertEquals(2, Game.get("comboFrames"));
@@ -38,19 +38,19 @@ public class PlayerRulesTest {
         Game.call("loseLife");
         assertEquals(0, Game.get("lifeCount"));
         assertFalse((Boolean) Game.get("alive"));
-        assertTrue((Boolean) Game.get("frozen"));
+        assertTrue((Boolean) Game.get("gameOver"));
     }
 
     @Test
     public void resetGameStartsAFreshRunHigherAndFalling() {
         Game.set("lifeCount", 2);
-        Game.set("frozen", true);
+        Game.set("gameOver", true);
         Game.call("resetGame", 0);
         assertEquals(80, Game.get("playerY"));
         assertEquals(120, Game.get("baseY"));
         assertEquals(6, Game.get("actionId"));
         assertEquals(0, Game.get("comboFrames"));
         assertEquals(6, Game.get("energy"));
-        assertFalse((Boolean) Game.get("frozen"));
+        assertFalse((Boolean) Game.get("gameOver"));
     }
 }

@@ -12,15 +12,15 @@ public class Stage2Test {
         Game.clearSlots();
         Game.set("levelTimer", 354);
         Game.resume();
-        Game.waitFor("stage 2 loader", () -> (Integer) Game.get("backVariant") == 2);
+        Game.waitFor("stage 2 loader", () -> (Integer) Game.get("level") == 2);
         Game.waitFor("stage 2", () -> Game.state() == 8);
 
         Game.pause();
         Game.clearSlots();
         Game.set("levelTimer", 401);
         Game.resume();
-        Game.waitFor("clear", () -> (Boolean) Game.get("animating"));
+        Game.waitFor("clear", () -> (Boolean) Game.get("gameCleared"));
         Game.waitFor("menu", () -> Game.state() == 2);
-        assertEquals(1, Game.get("backVariant"));
+        assertEquals(1, Game.get("level"));
     }
 }
