@@ -10,7 +10,6 @@ public class Fzwz extends MIDlet{
 	public Fzwz(){
 		// Kept in a static field so the static quitApp can reach the running MIDlet to destroy it.
 		instance = this;
-		Display display = Display.getDisplay(this);
 		String linkURL ="/cd.d";
 		screen = new ResourceScreen(this,linkURL,-1);
 	}

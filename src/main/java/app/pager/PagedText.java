@@ -91,14 +91,12 @@ public final class PagedText{
 
 			// If the line is still too long, wrap it at the nearest space
 			// backwards from the point where the text exceeds the width.
-			String[] lineWraps= null;
 			// Widths are measured with this.font against a fixed 240, whatever width was passed
 			// in.
-			lineWraps = wrapText(tmp[i],240,this.font);
+			String[] lineWraps = wrapText(tmp[i],240,this.font);
 			for(int j = 0; j < lineWraps.length; j++) {
 				v.addElement(lineWraps[j]);
 			}
-			lineWraps = null;
 		}
 	
 		// Copy the vector of lines to a string array.
@@ -196,7 +194,6 @@ public final class PagedText{
 		for(int i = 0; i < len; i++) {
 			// Check if we just have to end the line.
 			boolean writeLine = false;
-			boolean wrapText = false;
 			
 			char c = text.charAt(i);
 			
@@ -222,7 +219,6 @@ public final class PagedText{
 							// With no space in this line, the word is cut before char i, and char
 							// i starts the next line.
 							end = i;
-							wrapText = true;
 						}
 					}
 					
@@ -235,11 +231,7 @@ public final class PagedText{
 			
 			// If the line should be written out, write it.
 			if(writeLine) {
-				String line = text.substring(start,end);
-				if(wrapText)
-					line+= "";
-			
-				v.addElement(line);
+				v.addElement(text.substring(start,end));
 				
 				// Start at the end of the last line.
 				start = end;
