@@ -221,11 +221,6 @@ public final class ResourceScreen
     private Image arrowLeft;
 
     static {
-        int[] enemyHeights = {18, 18, 21, 21, 21, 21, 21, 21, 21, 21, 16, 20, 16, 20, 29, 23, 24, 22, 29, 23, 24, 22, 26, 24, 24,
-                18, 26, 24, 24, 18, 24, 24, 32, 21, 24, 24, 32, 21, 17, 17, 19, 19};
-        int[] enemyWidths = {32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 32, 38, 32, 24, 22, 38, 32, 24, 22, 32, 32, 32,
-                32, 32, 32, 32, 32, 30, 26, 46, 24, 30, 26, 46, 24, 34, 34, 24, 24};
-        int[] counts = {2, 3, 3, 4, 7};
         enemyState = new int[30];
         enemyFrame = new int[30];
         enemyType = new int[30];
@@ -364,7 +359,7 @@ public final class ResourceScreen
             while (true) {
                 Thread.yield();
                 try {
-                    if (System.currentTimeMillis() - lt >= (long) frameDelay) {
+                    if (System.currentTimeMillis() - lt >= frameDelay) {
                         lt = System.currentTimeMillis();
 
                         try {
@@ -534,7 +529,7 @@ public final class ResourceScreen
                                                 actionId = 11;
                                                 leftPressed = false;
                                             }
-                                            if (actionId >= 5 && actionId <= 5) {
+                                            if (actionId == 5) {
                                                 actionId = 20;
                                             }
                                         }
@@ -978,52 +973,52 @@ public final class ResourceScreen
                                             case 3:
                                                 for (int idx = 0; idx < 10; idx++) {
                                                     if (enemy0Images[idx] == null) {
-                                                        enemy0Images[idx] = Image.createImage("/Enemy0" + String.valueOf(idx) + ".png");
+                                                        enemy0Images[idx] = Image.createImage("/Enemy0" + idx + ".png");
                                                     }
                                                 }
                                                 break;
                                             case 4:
                                                 for (int idx = 0; idx < 2; idx++) {
                                                     if (enemy3Images[idx] == null) {
-                                                        enemy3Images[idx] = Image.createImage("/Enemy3" + String.valueOf(idx) + ".png");
+                                                        enemy3Images[idx] = Image.createImage("/Enemy3" + idx + ".png");
                                                     }
                                                 }
                                                 break;
                                             case 5:
                                                 for (int idx = 0; idx < 13; idx++) {
                                                     if (enemy4Images[idx] == null) {
-                                                        enemy4Images[idx] = Image.createImage("/Enemy4" + String.valueOf(idx) + ".png");
+                                                        enemy4Images[idx] = Image.createImage("/Enemy4" + idx + ".png");
                                                     }
                                                     if (enemy8Images[idx] == null) {
-                                                        enemy8Images[idx] = Image.createImage("/Enemy8" + String.valueOf(idx) + ".png");
+                                                        enemy8Images[idx] = Image.createImage("/Enemy8" + idx + ".png");
                                                     }
                                                 }
                                                 break;
                                             case 7:
                                                 for (int idx = 0; idx < 8; idx++) {
                                                     if (effectImages[idx] == null) {
-                                                        effectImages[idx] = Image.createImage("/Enemy10" + String.valueOf(idx) + ".png");
+                                                        effectImages[idx] = Image.createImage("/Enemy10" + idx + ".png");
                                                     }
                                                 }
                                                 break;
                                             case 9:
                                                 for (int idx = 0; idx < 13; idx++) {
                                                     if (enemy2Images[idx] == null) {
-                                                        enemy2Images[idx] = Image.createImage("/Enemy2" + String.valueOf(idx) + ".png");
+                                                        enemy2Images[idx] = Image.createImage("/Enemy2" + idx + ".png");
                                                     }
                                                 }
                                                 break;
                                             case 13:
                                                 for (int idx = 0; idx < 18; idx++) {
                                                     if (enemy1Images[idx] == null) {
-                                                        enemy1Images[idx] = Image.createImage("/Enemy1" + String.valueOf(idx) + ".png");
+                                                        enemy1Images[idx] = Image.createImage("/Enemy1" + idx + ".png");
                                                     }
                                                 }
                                                 break;
                                             case 15:
                                                 for (int idx = 0; idx < 2; idx++) {
                                                     if (buttonImages[idx] == null) {
-                                                        buttonImages[idx] = Image.createImage("/Enemy19" + String.valueOf(idx) + ".png");
+                                                        buttonImages[idx] = Image.createImage("/Enemy19" + idx + ".png");
                                                     }
                                                 }
                                                 if (bulletImages[0] == null) {
@@ -1033,7 +1028,7 @@ public final class ResourceScreen
                                             case 17:
                                                 for (int idx = 0; idx < 5; idx++) {
                                                     if (shotImages[idx] == null) {
-                                                        shotImages[idx] = Image.createImage("/MyShot" + String.valueOf(idx) + ".png");
+                                                        shotImages[idx] = Image.createImage("/MyShot" + idx + ".png");
                                                     }
                                                 }
                                                 break;
@@ -1084,7 +1079,7 @@ public final class ResourceScreen
                                             case 6:
                                                 for (int idx = 0; idx < 13; idx++) {
                                                     if (enemy2Images[idx] == null) {
-                                                        enemy2Images[idx] = Image.createImage("/Enemy2" + String.valueOf(idx) + ".png");
+                                                        enemy2Images[idx] = Image.createImage("/Enemy2" + idx + ".png");
                                                     }
                                                 }
                                                 break loading;
@@ -1092,14 +1087,14 @@ public final class ResourceScreen
                                                 for (int idx = 0; idx < 18; idx++) {
                                                     // There is no null check here, so each pass through
                                                     // count 14 creates these images again.
-                                                    enemy1Images[idx] = Image.createImage("/Enemy1" + String.valueOf(idx) + ".png");
+                                                    enemy1Images[idx] = Image.createImage("/Enemy1" + idx + ".png");
                                                 }
                                                 break loading;
                                             default:
                                                 break loading;
                                         }
                                         for (int idx = 0; idx < 8; idx++) {
-                                            effectImages[idx] = Image.createImage("/Enemy10" + String.valueOf(idx) + ".png");
+                                            effectImages[idx] = Image.createImage("/Enemy10" + idx + ".png");
                                         }
                                     }
                                 } catch (Exception ex) {
@@ -3691,7 +3686,7 @@ public final class ResourceScreen
                     g.fillRect(0, 0, 241, 321);
                     // introTimer / 20 picks image 0 for ticks 0..19 and image 1 for ticks 20..39,
                     // so backImages needs at least two entries.
-                    g.drawImage(backImages[introTimer / 20], 120, 160, 3);
+                    g.drawImage(backImages[introTimer / 20], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                     break;
                 }
                 g.setColor(0x000000);
@@ -3701,14 +3696,14 @@ public final class ResourceScreen
                 if (introFrameCounter <= 0) {
                     g.setColor(0x000000);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    g.drawImage(logoImage, screenWidth / 2, 0, 17);
+                    g.drawImage(logoImage, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
                     introFrameCounter++;
                     break;
                 }
                 if (introFrameCounter < 20) {
                     g.setColor(0x000000);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    g.drawImage(logoImage, screenWidth / 2, 0, 17);
+                    g.drawImage(logoImage, screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
                     introFrameCounter++;
                     break;
                 }
@@ -3720,7 +3715,7 @@ public final class ResourceScreen
                 animTick++;
                 g.setColor(0x000000);
                 g.fillRect(0, 0, 241, 321);
-                g.drawImage(menuImage, 120, 160, 3);
+                g.drawImage(menuImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                 // 菜单图片按高度分成三行，每次裁剪出其中一行绘制
                 int row = 0;
                 for (int item = 0; item < 3; item++)
@@ -3731,7 +3726,7 @@ public final class ResourceScreen
                         // The clip is one third of the image high, and the image is shifted up by
                         // item rows so that only row item shows. With a 90-pixel image, item 2 is
                         // drawn 60 pixels higher.
-                        g.drawImage(menuOverlay, leftSlotX, row * 30 + slotBaseY - item * (menuOverlay.getHeight() / 3), 17);
+                        g.drawImage(menuOverlay, leftSlotX, row * 30 + slotBaseY - item * (menuOverlay.getHeight() / 3), Graphics.TOP | Graphics.HCENTER);
                         row++;
                     }
                     if (item == 1)
@@ -3739,7 +3734,7 @@ public final class ResourceScreen
                         // Item 1 always occupies row 1 in the middle slot, so its y is fixed at 30
                         // + slotBaseY.
                         g.setClip(middleSlotX - menuOverlay.getWidth() / 2, 30 + slotBaseY, menuOverlay.getWidth(), menuOverlay.getHeight() / 3);
-                        g.drawImage(menuOverlay, middleSlotX, 30 + slotBaseY - 1 * (menuOverlay.getHeight() / 3), 17);
+                        g.drawImage(menuOverlay, middleSlotX, 30 + slotBaseY - menuOverlay.getHeight() / 3, Graphics.TOP | Graphics.HCENTER);
                         row++;
                     }
                 }
@@ -3757,15 +3752,15 @@ public final class ResourceScreen
                 // description, 3..6 the controls, and 7 the about page.
                 if (helpPage >= 0 && helpPage <= 2)
                 {
-                    g.drawString("[游戏描述]", 120, fontHeight + helpTitleY, 17);
+                    g.drawString("[游戏描述]", 120, fontHeight + helpTitleY, Graphics.TOP | Graphics.HCENTER);
                 }
                 if (helpPage >= 3 && helpPage <= 6)
                 {
-                    g.drawString("[操作说明]", 120, fontHeight + helpTitleY, 17);
+                    g.drawString("[操作说明]", 120, fontHeight + helpTitleY, Graphics.TOP | Graphics.HCENTER);
                 }
                 if (helpPage == 7)
                 {
-                    g.drawString("[  关于  ]", 120, fontHeight + helpTitleY, 17);
+                    g.drawString("[  关于  ]", 120, fontHeight + helpTitleY, Graphics.TOP | Graphics.HCENTER);
                 }
                 String[][] helpText = new String[][]{
                     {"商朝末年，纣王荒淫无", "道，在祭祀中色胆包天", "提诗羞辱女娲。女娲娘", "娘勃然大怒，看出商潮", "气数已尽，便暗中派遣", "九尾狐狸精，九头雉鸡", "", "", "", ""},
@@ -3782,9 +3777,9 @@ public final class ResourceScreen
                 for (int a = 0; a < 6; a++)
                 {
                     g.setColor(0x808080);
-                    g.drawString(helpText[helpPage][a], 121, (fontHeight + 2) * a + helpTextY + 1, 17);
+                    g.drawString(helpText[helpPage][a], 121, (fontHeight + 2) * a + helpTextY + 1, Graphics.TOP | Graphics.HCENTER);
                     g.setColor(0xffffff);
-                    g.drawString(helpText[helpPage][a], 120, (fontHeight + 2) * a + helpTextY, 17);
+                    g.drawString(helpText[helpPage][a], 120, (fontHeight + 2) * a + helpTextY, Graphics.TOP | Graphics.HCENTER);
                 }
                 g.setColor(0xffffff);
                 g.drawString("翻页", 2, 300, Graphics.LEFT | Graphics.TOP);
@@ -3797,8 +3792,8 @@ public final class ResourceScreen
                 g.setColor(0xffffff);
                 g.fillRect(0, 0, 241, 321);
                 g.setColor(0x626466);
-                g.drawString("第" + level + "关", 120, 127, 17);
-                g.drawString("正在读取中 请稍候", 120, 145, 17);
+                g.drawString("第" + level + "关", 120, 127, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("正在读取中 请稍候", 120, 145, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(0x626466);
                 g.drawRect(71, 171, 101, 5);
                 g.setColor(0x626466);
@@ -4266,13 +4261,13 @@ public final class ResourceScreen
                             }
                             if (!shotFacingLeft)
                             {
-                                g.drawImage(shotImages[shotType], shotX, shotY, 3);
+                                g.drawImage(shotImages[shotType], shotX, shotY, Graphics.HCENTER | Graphics.VCENTER);
                                 break effect;
                             }
                         }
                         else if (shotFacingLeft)
                         {
-                            g.drawImage(shotImages[shotType], shotX, shotY, 3);
+                            g.drawImage(shotImages[shotType], shotX, shotY, Graphics.HCENTER | Graphics.VCENTER);
                             break effect;
                         }
                         drawImageCentered(g, shotImages[shotType], shotX, shotY, 0, 0, shotImages[shotType].getWidth(), shotImages[shotType].getHeight());
@@ -4295,7 +4290,7 @@ public final class ResourceScreen
                             {
                                 if (facingLeft)
                                 {
-                                    g.drawImage(playerFrames[actionId], playerX, playerY, 3);
+                                    g.drawImage(playerFrames[actionId], playerX, playerY, Graphics.HCENTER | Graphics.VCENTER);
                                 }
                                 if (!facingLeft)
                                 {
@@ -4336,7 +4331,7 @@ public final class ResourceScreen
                                     // enemyY instead of half the frame height.
                                     if (enemyFrame[entitySlots[i]] != 2 && enemyFrame[entitySlots[i]] != 3 && enemyFrame[entitySlots[i]] != 4 && enemyFrame[entitySlots[i]] != 5) {g.fillArc(enemyX[entitySlots[i]] - enemy0Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyY[entitySlots[i]] + enemy0Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 28, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy0Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyY[entitySlots[i]] + 25, 28, 4, 0, 360);}
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
                                     drawImageCentered(g, enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy0Images[enemyFrame[entitySlots[i]]].getWidth(), enemy0Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 1:
@@ -4346,7 +4341,7 @@ public final class ResourceScreen
                                     if (enemyFrame[entitySlots[i]] == 8) {g.fillArc(enemyX[entitySlots[i]] - enemy1Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy1Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 6, 25, 4, 0, 360);}
                                     else if (enemyFrame[entitySlots[i]] == 6) {g.fillArc(enemyX[entitySlots[i]] - enemy1Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy1Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 2, 25, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy1Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy1Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 2, 25, 4, 0, 360);}
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
                                     drawImageCentered(g, enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy1Images[enemyFrame[entitySlots[i]]].getWidth(), enemy1Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 3:
@@ -4355,7 +4350,7 @@ public final class ResourceScreen
                                     g.setColor(0);
                                     if (enemyFrame[entitySlots[i]] == 8) {g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 5, 25, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 25, 4, 0, 360);}
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
                                     drawImageCentered(g, enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy4Images[enemyFrame[entitySlots[i]]].getWidth(), enemy4Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 6:
@@ -4366,31 +4361,31 @@ public final class ResourceScreen
                                     // use enemyY.
                                     if (enemyType[entitySlots[i]] == 15) {g.fillArc(enemyX[entitySlots[i]] - enemy2Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 4, enemyBaseY[entitySlots[i]] + enemy2Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 15, 33, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy2Images[enemyFrame[entitySlots[i]]].getWidth() / 2, enemyY[entitySlots[i]] + enemy2Images[enemyFrame[entitySlots[i]]].getHeight() / 2, 33, 4, 0, 360);}
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
                                     drawImageCentered(g, enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy2Images[enemyFrame[entitySlots[i]]].getWidth(), enemy2Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 7:
                                     g.setColor(0);
                                     g.fillArc(enemyX[entitySlots[i]] - charImages[enemyFrame[entitySlots[i]]].getWidth() / 2 + 5, enemyY[entitySlots[i]] + charImages[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 28, 4, 0, 360);
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(charImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(charImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
                                     drawImageCentered(g, charImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, charImages[enemyFrame[entitySlots[i]]].getWidth(), charImages[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 8:
                                 case 9:
                                     g.setColor(0);
                                     g.fillArc(enemyX[entitySlots[i]] - enemy8Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy8Images[enemyFrame[entitySlots[i]]].getHeight() / 2, 25, 4, 0, 360);
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
                                     drawImageCentered(g, enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy8Images[enemyFrame[entitySlots[i]]].getWidth(), enemy8Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 10:
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(effectImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3); break;}
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(effectImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
                                     drawImageCentered(g, effectImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, effectImages[enemyFrame[entitySlots[i]]].getWidth(), effectImages[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 11:
                                 case 12:
                                     // Types 11 and 12 have no shadow and no facing, so they are
                                     // always drawn centered as is.
-                                    g.drawImage(enemy3Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3);
+                                    g.drawImage(enemy3Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 18:
                                     g.setColor(0);
@@ -4400,7 +4395,7 @@ public final class ResourceScreen
                                         // comes from bulletImages, so both arrays must hold this
                                         // frame.
                                         g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 3, 20, 2, 0, 360);
-                                        g.drawImage(bulletImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3);
+                                        g.drawImage(bulletImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                         break;
                                     }
                                     g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 3, 20, 2, 0, 360);
@@ -4410,19 +4405,19 @@ public final class ResourceScreen
                                 case 20:
                                 case 21:
                                 case 22:
-                                    g.drawImage(buttonImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3);
+                                    g.drawImage(buttonImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 23:
-                                    g.drawImage(backImage2, enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3);
+                                    g.drawImage(backImage2, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 24:
-                                    g.drawImage(bossImage2, enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3);
+                                    g.drawImage(bossImage2, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 25:
-                                    g.drawImage(barImage, enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3);
+                                    g.drawImage(barImage, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 26:
-                                    g.drawImage(bossImage4, enemyX[entitySlots[i]], enemyY[entitySlots[i]], 3);
+                                    g.drawImage(bossImage4, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 default:
                                     break;
@@ -4434,7 +4429,7 @@ public final class ResourceScreen
                     }
                 }
 
-                if (blinkState) {g.drawImage(cursorImage, 160, 160, 3);}
+                if (blinkState) {g.drawImage(cursorImage, 160, 160, Graphics.HCENTER | Graphics.VCENTER);}
                 g.setColor(0xff0000);
                 g.fillRect(57, 286, 66, 16);
                 g.setColor(0xffff00);
@@ -4448,18 +4443,18 @@ public final class ResourceScreen
                 // Life icons are spaced 10 pixels apart, starting at x 62.
                 for (int a = 0; a < lifeCount; a++)
                 {
-                    g.drawImage(lifeIconImage, 62 + a * 10, 310, 3);
+                    g.drawImage(lifeIconImage, 62 + a * 10, 310, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
                 if (gameCleared)
                 {
                     g.setColor(0xffffff);
-                    g.drawString("恭喜你，游戏已通关!!", 120, 30, 17);
+                    g.drawString("恭喜你，游戏已通关!!", 120, 30, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 if (gameOver && !inDialog) {
                     g.setColor(0xffffff);
-                    g.drawString("游戏结束 !!", 120, 30, 17);
+                    g.drawString("游戏结束 !!", 120, 30, Graphics.TOP | Graphics.HCENTER);
                     // 显示一段时间后回到主菜单
                     if (!inDialog && ++endTimer > 50)
                     {
@@ -4494,11 +4489,11 @@ public final class ResourceScreen
                 g.setColor(0xffffff);
                 for (int a = 0; a < menuItems.length; a++)
                 {
-                    g.drawString(menuItems[a], 120, 106 + (fontHeight + 2) * a - 20, 17);
+                    g.drawString(menuItems[a], 120, 106 + (fontHeight + 2) * a - 20, Graphics.TOP | Graphics.HCENTER);
                 }
                 g.setColor(0xff0000);
                 // The selected item is drawn again in red over its white copy.
-                g.drawString(menuItems[menuSelection], 120, 106 + (fontHeight + 2) * menuSelection - 20, 17);
+                g.drawString(menuItems[menuSelection], 120, 106 + (fontHeight + 2) * menuSelection - 20, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(0xffffff);
                 g.drawString("确定", 15, 282, Graphics.LEFT | Graphics.TOP);
                 g.drawString("返回", 225, 282, Graphics.RIGHT | Graphics.TOP);
@@ -4546,88 +4541,86 @@ public final class ResourceScreen
                 case -6:
                     pendingAction = true;
                     break;
-                case 35:
+                case KEY_POUND:
                     heldKeys |= 0x8;
                     break;
-                case 42:
+                case KEY_STAR:
                     heldKeys |= 0x400;
                     break;
-                case 48:
+                case KEY_NUM0:
                     heldKeys |= 0x10000;
                     break;
                 // Each keypad direction sets its own bit and clears the bit of the opposite key.
                 // Pressing 1 clears 9, 2 clears 8, 3 clears 7, 4 clears 6, and the reverse.
-                case 49: // up-left
+                case KEY_NUM1: // up-left
                     heldKeys &= ~0x2000000;
                     heldKeys |= 0x20000;
                     break;
-                case 50: // up
+                case KEY_NUM2: // up
                     heldKeys &= ~0x1000000;
                     heldKeys |= 0x40000;
                     upPressed = true;
                     break;
-                case 51: // up-right
+                case KEY_NUM3: // up-right
                     heldKeys &= ~0x800000;
                     heldKeys |= 0x80000;
                     break;
-                case 52: // left
+                case KEY_NUM4: // left
                     heldKeys &= ~0x400000;
                     heldKeys |= 0x100000;
                     leftPressed = true;
                     break;
-                case 53: // fire
+                case KEY_NUM5: // fire
                     heldKeys |= 0x200000;
                     firePressed = true;
                     break;
-                case 54: // right
+                case KEY_NUM6: // right
                     heldKeys &= ~0x100000;
                     heldKeys |= 0x400000;
                     rightPressed = true;
                     break;
-                case 55: // down-left
+                case KEY_NUM7: // down-left
                     heldKeys &= ~0x80000;
                     heldKeys |= 0x800000;
                     break;
-                case 56: // down
+                case KEY_NUM8: // down
                     heldKeys &= ~0x40000;
                     heldKeys |= 0x1000000;
                     downPressed = true;
                     break;
-                case 57: // down-right
+                case KEY_NUM9: // down-right
                     heldKeys &= ~0x20000;
                     heldKeys |= 0x2000000;
                     break;
                 default:
                     try {
-                        // getGameAction returns the MIDP Canvas constants UP=1, LEFT=2, RIGHT=5,
-                        // DOWN=6 and FIRE=8. These map onto the same bits as keypad 2, 4, 6, 8 and
-                        // 5.
+                        // The game actions map onto the same bits as keypad 2, 4, 6, 8 and 5.
                         gameAction = getGameAction(keyCode);
                     } catch (Exception e) {
                         gameAction = 0;
                     }
                     switch (gameAction) {
-                        case 1: // up
+                        case UP:
                             heldKeys &= ~0x1000000;
                             heldKeys |= 0x40000;
                             upPressed = true;
                             break;
-                        case 2: // left
+                        case LEFT:
                             heldKeys &= ~0x400000;
                             heldKeys |= 0x100000;
                             leftPressed = true;
                             break;
-                        case 5: // right
+                        case RIGHT:
                             heldKeys &= ~0x100000;
                             heldKeys |= 0x400000;
                             rightPressed = true;
                             break;
-                        case 6: // down
+                        case DOWN:
                             heldKeys &= ~0x40000;
                             heldKeys |= 0x1000000;
                             downPressed = true;
                             break;
-                        case 8: // fire
+                        case FIRE:
                             heldKeys |= 0x200000;
                             firePressed = true;
                             break;
@@ -4643,40 +4636,40 @@ public final class ResourceScreen
      */
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
-            case 35:
+            case KEY_POUND:
                 heldKeys &= ~0x8;
                 return;
-            case 42:
+            case KEY_STAR:
                 heldKeys &= ~0x400;
                 return;
-            case 48:
+            case KEY_NUM0:
                 heldKeys &= ~0x10000;
                 return;
-            case 49:
+            case KEY_NUM1:
                 heldKeys &= ~0x20000;
                 return;
-            case 50:
+            case KEY_NUM2:
                 heldKeys &= ~0x40000;
                 return;
-            case 51:
+            case KEY_NUM3:
                 heldKeys &= ~0x80000;
                 return;
-            case 52:
+            case KEY_NUM4:
                 heldKeys &= ~0x100000;
                 return;
-            case 53:
+            case KEY_NUM5:
                 heldKeys &= ~0x200000;
                 return;
-            case 54:
+            case KEY_NUM6:
                 heldKeys &= ~0x400000;
                 return;
-            case 55:
+            case KEY_NUM7:
                 heldKeys &= ~0x800000;
                 return;
-            case 56:
+            case KEY_NUM8:
                 heldKeys &= ~0x1000000;
                 return;
-            case 57:
+            case KEY_NUM9:
                 heldKeys &= ~0x2000000;
                 return;
             default:
@@ -4689,19 +4682,19 @@ public final class ResourceScreen
                 break;
         }
         switch (gameAction) {
-            case 1:
+            case UP:
                 heldKeys &= ~0x40000;
                 return;
-            case 2:
+            case LEFT:
                 heldKeys &= ~0x100000;
                 return;
-            case 5:
+            case RIGHT:
                 heldKeys &= ~0x400000;
                 return;
-            case 6:
+            case DOWN:
                 heldKeys &= ~0x1000000;
                 return;
-            case 8:
+            case FIRE:
                 heldKeys &= ~0x200000;
                 return;
             default:
