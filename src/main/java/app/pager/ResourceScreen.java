@@ -22,16 +22,12 @@ import javax.microedition.rms.RecordStore;
 import unnamed.LoaderCanvas;
 
 /**
- * 游戏主画布：主循环、菜单输入处理与付费状态存取。
+ * 游戏主画布：主循环、菜单输入处理与付费状态存取，按当前界面状态绘制各个画面。
  *
- * 游戏主画布，按当前界面状态绘制各个画面。
- *
- * Game screen covering the intro slide, stepped image loading for two stages, and the play loop
- * for the player, its shot and 23 enemy slots. Most fields are static, so they are shared by all
+ * It covers the intro slide, stepped image loading for two stages, and the play loop for the
+ * player, its shot and 23 enemy slots. Held keys are tracked as bits in heldKeys, and images are
+ * loaded or freed as screenState changes. Most fields are static, so they are shared by all
  * instances and keep their values when a new instance is made.
- *
- * Game canvas that tracks held keys as bits in heldKeys and loads or frees images as screenState
- * changes.
  */
 public final class ResourceScreen
         extends LoaderCanvas
@@ -82,7 +78,7 @@ public final class ResourceScreen
     private static Image lifeIconImage;
     private static boolean[] flags = new boolean[3];
     private static int helpPage = 0;    // 选项索引（0-7 循环）
-    private static int[] counters = new int[30];
+    private static int[] enemyVelX = new int[30];
     /**
      * Frame-range tables indexed by enemyType. Whichever state the current slot is in replaces
      * them, and their length differs per state.
@@ -104,7 +100,7 @@ public final class ResourceScreen
     private static int actionTimer = 0;
     private static int endTimer = 0;
     private static int phaseCount = 0;
-    private static int counterX = 0;
+    private static int lieTimer = 0;
     private static int comboFrames = 0;
     private static int actionId;
 
@@ -144,20 +140,20 @@ public final class ResourceScreen
     private static int[] enemyChargeTimer;
     private boolean[] enemyAlive;
     private boolean[] enemyFacingLeft;
-    private Image[] charImages;
-    private Image[] effectImages;
+    private Image[] enemy7Images;
+    private Image[] enemy10Images;
     private Image[] enemy0Images;
     private Image[] enemy1Images;
     private Image[] enemy2Images;
     private Image[] enemy3Images;
     private Image[] enemy4Images;
     private Image[] enemy8Images;
-    private Image[] buttonImages;
-    private Image[] bulletImages;
-    private Image backImage2;
-    private Image bossImage2;
-    private Image barImage;
-    private Image bossImage4;
+    private Image[] enemy19Images;
+    private Image[] enemy18Images;
+    private Image enemy23Image;
+    private Image enemy24Image;
+    private Image enemy25Image;
+    private Image enemy26Image;
     private Image stateImage;
     private int[] enemyHeights;
     private int[] enemyWidths;
@@ -185,7 +181,7 @@ public final class ResourceScreen
     private static int attackMode;
     private static int attackPhase;
     private Image[] shotImages;
-    private boolean hitPending;
+    private boolean itemInReach;
     private boolean effectDone;
     /**
      * Draw order rebuilt every play frame: enemy slot numbers by ground line, -2 for the player,
@@ -207,7 +203,7 @@ public final class ResourceScreen
     private int slideEndX;
     private int helpTitleY;
     private int helpTextY;
-    private Image[] hudIcons;
+    private Image[] roleIcons;
     private int rowCount;
     private int minY;
     private int maxY;
@@ -288,16 +284,16 @@ public final class ResourceScreen
         this.dropping = false;
         this.enemyAlive = new boolean[30];
         this.enemyFacingLeft = new boolean[30];
-        this.charImages = new Image[13];
-        this.effectImages = new Image[8];
+        this.enemy7Images = new Image[13];
+        this.enemy10Images = new Image[8];
         this.enemy0Images = new Image[10];
         this.enemy1Images = new Image[18];
         this.enemy2Images = new Image[13];
         this.enemy3Images = new Image[2];
         this.enemy4Images = new Image[13];
         this.enemy8Images = new Image[13];
-        this.buttonImages = new Image[2];
-        this.bulletImages = new Image[1];
+        this.enemy19Images = new Image[2];
+        this.enemy18Images = new Image[1];
         this.enemyHeights = new int[]{40, 18, 18, 30, 30, 30, 0, 40, 16, 16, 0, 20, 20, 0, 18, 0, 0, 0, 0, 26, 26, 26, 26};
         this.enemyWidths = new int[]{50, 38, 38, 46, 46, 46, 0, 40, 34, 34, 36, 32, 32, 0, 37, 0, 0, 0, 0, 32, 32, 32, 32, 16, 12,
                 16, 4};
@@ -313,7 +309,7 @@ public final class ResourceScreen
         this.imagesLoaded = false;
         this.shotBlocked = false;
         this.shotImages = new Image[5];
-        this.hitPending = false;
+        this.itemInReach = false;
         this.effectDone = false;
         this.busy = false;
         this.errorMessage = "";
@@ -324,7 +320,7 @@ public final class ResourceScreen
         this.slideEndX = 128;
         this.helpTitleY = 10;
         this.helpTextY = 110;
-        this.hudIcons = new Image[3];
+        this.roleIcons = new Image[3];
         this.rowCount = 3;
         this.minY = 115;
         this.maxY = 244;
@@ -996,8 +992,8 @@ public final class ResourceScreen
                                                 break;
                                             case 7:
                                                 for (int idx = 0; idx < 8; idx++) {
-                                                    if (effectImages[idx] == null) {
-                                                        effectImages[idx] = Image.createImage("/Enemy10" + idx + ".png");
+                                                    if (enemy10Images[idx] == null) {
+                                                        enemy10Images[idx] = Image.createImage("/Enemy10" + idx + ".png");
                                                     }
                                                 }
                                                 break;
@@ -1017,12 +1013,12 @@ public final class ResourceScreen
                                                 break;
                                             case 15:
                                                 for (int idx = 0; idx < 2; idx++) {
-                                                    if (buttonImages[idx] == null) {
-                                                        buttonImages[idx] = Image.createImage("/Enemy19" + idx + ".png");
+                                                    if (enemy19Images[idx] == null) {
+                                                        enemy19Images[idx] = Image.createImage("/Enemy19" + idx + ".png");
                                                     }
                                                 }
-                                                if (bulletImages[0] == null) {
-                                                    bulletImages[0] = Image.createImage("/Enemy180.png");
+                                                if (enemy18Images[0] == null) {
+                                                    enemy18Images[0] = Image.createImage("/Enemy180.png");
                                                 }
                                                 break;
                                             case 17:
@@ -1049,10 +1045,10 @@ public final class ResourceScreen
                                                 break;
                                             case 22:
                                                 if (!imagesLoaded) {
-                                                    backImage2 = Image.createImage("/Enemy230.png");
-                                                    bossImage2 = Image.createImage("/Enemy240.png");
-                                                    barImage = Image.createImage("/Enemy250.png");
-                                                    bossImage4 = Image.createImage("/Enemy260.png");
+                                                    enemy23Image = Image.createImage("/Enemy230.png");
+                                                    enemy24Image = Image.createImage("/Enemy240.png");
+                                                    enemy25Image = Image.createImage("/Enemy250.png");
+                                                    enemy26Image = Image.createImage("/Enemy260.png");
                                                 }
                                                 imagesLoaded = true;
                                                 break;
@@ -1061,9 +1057,9 @@ public final class ResourceScreen
                                         }
                                     } else if (level == 2) {
                                         // In stage 2 a plain break leaves the switch and reaches
-                                        // the effect-image loop after it, while break loading
+                                        // the enemy10Images loop after it, while break loading
                                         // skips that loop. So only counts 3 and 4 create the
-                                        // effect images here, and they do so without a null check.
+                                        // enemy10Images here, and they do so without a null check.
                                         switch (loadStep) {
                                             case 1:
                                                 backImage = null;
@@ -1094,7 +1090,7 @@ public final class ResourceScreen
                                                 break loading;
                                         }
                                         for (int idx = 0; idx < 8; idx++) {
-                                            effectImages[idx] = Image.createImage("/Enemy10" + idx + ".png");
+                                            enemy10Images[idx] = Image.createImage("/Enemy10" + idx + ".png");
                                         }
                                     }
                                 } catch (Exception ex) {
@@ -1338,14 +1334,14 @@ public final class ResourceScreen
                         case 14:
                             // Timer values 1 to 4 show actions 11 to 14, and 5 ends the attack.
                             // Only the first frame can start a shot, and only when no item is
-                            // under the player (hitPending) and shotBlocked is clear.
+                            // under the player (itemInReach) and shotBlocked is clear.
                             switch (++actionTimer) {
                                 case 1:
-                                    if (actionId == 11 && attackMode == 0 && !hitPending && !shotBlocked) {
+                                    if (actionId == 11 && attackMode == 0 && !itemInReach && !shotBlocked) {
                                         startShot(playerX, playerY, 0, facingLeft);
                                         attackPhase = 0;
                                     }
-                                    if (attackMode == 1 && !hitPending && attackPhase == 1 && shotActive) {
+                                    if (attackMode == 1 && !itemInReach && attackPhase == 1 && shotActive) {
                                         attackPhase = 2;
                                         attackMode = 0;
                                     }
@@ -1419,24 +1415,24 @@ public final class ResourceScreen
                             break;
                         case 17:
                             playerY = baseY + 10;
-                            counterX++;
+                            lieTimer++;
                             moveX = 0;
                             moveY = 0;
-                            if (counterX > 5) {
+                            if (lieTimer > 5) {
                                 actionId = 0;
-                                counterX = 0;
+                                lieTimer = 0;
                                 playerY = baseY;
                                 loseLife();
                             }
                             break;
                         case 18:
                             playerY = baseY + 10;
-                            counterX++;
+                            lieTimer++;
                             moveX = 0;
                             moveY = 0;
-                            if (counterX > 5) {
+                            if (lieTimer > 5) {
                                 actionId = 0;
-                                counterX = 0;
+                                lieTimer = 0;
                                 playerY = baseY;
                                 loseLife();
                             }
@@ -1868,10 +1864,10 @@ public final class ResourceScreen
                                             enemyState[idx] = 20;
                                         }
                                     }
-                                    // counters[idx] -= counters[idx] sets the value to 0, and a
+                                    // enemyVelX[idx] -= enemyVelX[idx] sets the value to 0, and a
                                     // dash that leaves 0 to 240 turns around.
                                     if (enemyState[idx] == 17 && (enemyX[idx] > 240 || enemyX[idx] < 0)) {
-                                        counters[idx] -= counters[idx];
+                                        enemyVelX[idx] -= enemyVelX[idx];
                                         if (enemyFacingLeft[idx]) {
                                             enemyFacingLeft[idx] = false;
                                         } else {
@@ -2265,7 +2261,7 @@ public final class ResourceScreen
                                 actionId = 15;
                                 break;
                             case 11:
-                                counters[idx] = scrollSpeed;
+                                enemyVelX[idx] = scrollSpeed;
                                 // Type 11 breaks when the player attacks or is airborne against it
                                 // while facing it. The flag passed is true when the player is on
                                 // its right.
@@ -2295,7 +2291,7 @@ public final class ResourceScreen
                                     if (enemyY[idx] <= enemyBaseY[idx]) {
                                         enemyY[idx] += 8;
                                     } else {
-                                        counters[idx] = scrollSpeed;
+                                        enemyVelX[idx] = scrollSpeed;
                                         if (enemyState[idx] == 11
                                                 && Math.abs(playerY + 16 - (enemyY[idx] + 16)) <= hitHalfH[enemyType[idx]] + 10
                                                 && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]] + 6
@@ -2412,7 +2408,7 @@ public final class ResourceScreen
                             case 20:
                             case 21:
                             case 22:
-                                counters[idx] = scrollSpeed;
+                                enemyVelX[idx] = scrollSpeed;
                                 // A container (types 19 to 22) breaks when attacked or jumped into
                                 // while facing it. The player's horizontal motion stops, and state
                                 // 30 counts frames until the item appears.
@@ -2434,10 +2430,10 @@ public final class ResourceScreen
                             case 26:
                                 // Pick up an item
                                 if (Math.abs(baseY + 10 - enemyY[idx]) <= 6 && Math.abs(playerX - enemyX[idx]) <= 10) {
-                                    // hitPending is set while an item is in reach, and while set,
+                                    // itemInReach is set while an item is in reach, and while set,
                                     // the first attack frame starts no shot. It is cleared only
                                     // after a pickup runs.
-                                    hitPending = true;
+                                    itemInReach = true;
                                     // Items are taken only on the first attack frame (action 11).
                                     if (actionId == 11) {
                                         shotBlocked = false;
@@ -2477,7 +2473,7 @@ public final class ResourceScreen
                                                 score += 40;
                                             }
                                         }
-                                        hitPending = false;
+                                        itemInReach = false;
                                         shotBlocked = false;
                                     }
                                 }
@@ -2485,7 +2481,7 @@ public final class ResourceScreen
                             default:
                                 break;
                         }
-                        // For each slot's current state, this sets the x step (counters), the y
+                        // For each slot's current state, this sets the x step (enemyVelX), the y
                         // step (enemyVelY) and the frame range every frame, after the type logic
                         // above may have changed the state.
                         switch (enemyState[idx]) {
@@ -2503,9 +2499,9 @@ public final class ResourceScreen
                                     enemyFacingLeft[idx] = true;
                                 }
                                 if (enemyFacingLeft[idx]) {
-                                    counters[idx] = -2;
+                                    enemyVelX[idx] = -2;
                                 } else {
-                                    counters[idx] = 2;
+                                    enemyVelX[idx] = 2;
                                 }
                                 enemyFrameMin = new int[]{0, 1, 1, 1, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0,
                                         0, 0, 0, 0};
@@ -2514,14 +2510,14 @@ public final class ResourceScreen
                                 // Containers and items step by -scrollSpeed, so they move with the
                                 // scrolled view.
                                 if (enemyType[idx] >= 19 && enemyType[idx] <= 26) {
-                                    counters[idx] = -scrollSpeed;
+                                    enemyVelX[idx] = -scrollSpeed;
                                 }
                                 enemyVelY[idx] = 0;
                                 break;
                             }
                             case 1:
                                 if (enemyType[idx] != 7) {
-                                    counters[idx] = 0;
+                                    enemyVelX[idx] = 0;
                                     enemyVelY[idx] = 0;
                                 } else {
                                     // The attack for type 7 is a charge of 6 px per frame toward
@@ -2532,16 +2528,16 @@ public final class ResourceScreen
                                         enemyX[idx] = 20;
                                     }
                                     if (!enemyFacingLeft[idx] && playerX > enemyX[idx]) {
-                                        counters[idx] = 6;
+                                        enemyVelX[idx] = 6;
                                     } else if (enemyFacingLeft[idx] && playerX < enemyX[idx]) {
-                                        counters[idx] = -6;
+                                        enemyVelX[idx] = -6;
                                     }
                                 }
                                 enemyFrameMin = new int[]{3, 0, 0, 6, 6, 12, 0, 6, 12, 7, 0, 0, 0, 0, 15, 0};
                                 enemyFrameMax = new int[]{6, 0, 0, 6, 6, 12, 0, 9, 12, 7, 0, 0, 0, 0, 15, 0};
                                 break;
                             case 2:
-                                counters[idx] = 0;
+                                enemyVelX[idx] = 0;
                                 enemyVelY[idx] = 0;
                                 // A held enemy also stops the player and stays 9 px in front of
                                 // it.
@@ -2556,7 +2552,7 @@ public final class ResourceScreen
                                 enemyFrameMax = new int[]{6, 7, 7, 9, 9, 9, 10, 12, 0, 0, 0, 0, 0, 0, 7, 0};
                                 break;
                             case 3:
-                                counters[idx] = 0;
+                                enemyVelX[idx] = 0;
                                 enemyVelY[idx] = 0;
                                 enemyFrameMin = new int[]{6, 7, 7, 9, 9, 9, 10, 12, 10, 10, 0, 0, 0, 0, 7, 0};
                                 enemyFrameMax = new int[]{6, 7, 7, 9, 9, 9, 10, 12, 10, 10, 0, 0, 0, 0, 7, 0};
@@ -2572,27 +2568,27 @@ public final class ResourceScreen
                                     enemyVelY[idx] = 10;
                                 }
                                 if (enemyFacingLeft[idx]) {
-                                    counters[idx] = -12;
+                                    enemyVelX[idx] = -12;
                                 } else {
-                                    counters[idx] = 12;
+                                    enemyVelX[idx] = 12;
                                 }
                                 enemyFrameMin = new int[]{7, 7, 7, 9, 9, 9, 10, 9, 10, 10, 0, 0, 0, 10, 7, 0};
                                 enemyFrameMax = new int[]{7, 7, 7, 9, 9, 9, 10, 9, 10, 10, 0, 0, 0, 10, 7, 0};
                                 break;
                             case 5:
-                                counters[idx] = 0;
+                                enemyVelX[idx] = 0;
                                 enemyVelY[idx] = 0;
                                 enemyFrameMin = new int[]{8, 8, 8, 8, 8, 8, 11, 10, 8, 8, 0, 0, 0, 11, 8, 0};
                                 enemyFrameMax = new int[]{8, 8, 8, 8, 8, 8, 11, 10, 8, 8, 0, 0, 0, 11, 8, 0};
                                 break;
                             case 6:
-                                counters[idx] = 0;
+                                enemyVelX[idx] = 0;
                                 enemyVelY[idx] = 0;
                                 enemyFrameMin = new int[]{9, 1, 1, 0, 0, 0, 0, 11, 0, 0, 0, 0, 0, 0, 0, 0};
                                 enemyFrameMax = new int[]{9, 1, 1, 0, 0, 0, 0, 11, 0, 0, 0, 0, 0, 0, 0, 0};
                                 break;
                             case 7:
-                                counters[idx] = 0;
+                                enemyVelX[idx] = 0;
                                 enemyVelY[idx] = 0;
                                 enemyFrameMin = new int[]{2, 15, 15, 5, 5, 10, 0, 5, 6, 6, 0, 0, 0, 0, 11, 0};
                                 enemyFrameMax = new int[]{2, 17, 17, 5, 5, 12, 0, 5, 6, 6, 0, 0, 0, 0, 15, 0};
@@ -2613,13 +2609,13 @@ public final class ResourceScreen
                                 if (enemyX[idx] - enemyHeights[enemyType[idx]] / 2 <= playerX && enemyX[idx] >= playerX
                                         || enemyX[idx] + enemyHeights[enemyType[idx]] / 2 < playerX
                                                 && (actionId <= 15 || actionId >= 17)) {
-                                    counters[idx] = 2;
+                                    enemyVelX[idx] = 2;
                                 } else if (enemyX[idx] + enemyHeights[enemyType[idx]] / 2 >= playerX && enemyX[idx] <= playerX
                                         || enemyX[idx] - enemyHeights[enemyType[idx]] / 2 > playerX
                                                 && (actionId <= 15 || actionId >= 17)) {
-                                    counters[idx] = -2;
+                                    enemyVelX[idx] = -2;
                                 } else if (enemyType[idx] != 7) {
-                                    counters[idx] = 0;
+                                    enemyVelX[idx] = 0;
                                 }
                                 enemyFrameMin = new int[]{0, 1, 1, 1, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0};
                                 enemyFrameMax = new int[]{2, 5, 5, 5, 5, 5, 0, 5, 5, 5, 0, 0, 0, 0, 5, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -2629,9 +2625,9 @@ public final class ResourceScreen
                                 if (enemyFacingLeft[idx]) {
                                     // Retreat moves 4 px per frame in the direction enemyFacingLeft
                                     // gives.
-                                    counters[idx] = -4;
+                                    enemyVelX[idx] = -4;
                                 } else {
-                                    counters[idx] = 4;
+                                    enemyVelX[idx] = 4;
                                 }
                                 enemyFrameMin = new int[]{0, 1, 1, 1, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0};
                                 enemyFrameMax = new int[]{2, 5, 5, 5, 5, 5, 0, 5, 5, 5, 0, 0, 0, 0, 5, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -2641,13 +2637,13 @@ public final class ResourceScreen
                                 enemyFrameMax = new int[]{6, 0, 0, 16, 8, 16, 0, 9, 0, 0, 0, 0, 0, 0, 0, 0};
                                 break;
                             case 11:
-                                counters[idx] = -scrollSpeed;
+                                enemyVelX[idx] = -scrollSpeed;
                                 enemyVelY[idx] = 0;
                                 enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0};
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0};
                                 break;
                             case 12:
-                                counters[idx] = -scrollSpeed;
+                                enemyVelX[idx] = -scrollSpeed;
                                 enemyVelY[idx] = 6;
                                 enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -2664,15 +2660,15 @@ public final class ResourceScreen
                                     enemyVelY[idx] = 0;
                                 }
                                 if (enemyX[idx] > 140) {
-                                    counters[idx] = -3;
+                                    enemyVelX[idx] = -3;
                                 } else if (enemyX[idx] < 70) {
-                                    counters[idx] = 0;
+                                    enemyVelX[idx] = 0;
                                 }
                                 enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0};
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4, 0, 0};
                                 break;
                             case 14:
-                                counters[idx] = 0;
+                                enemyVelX[idx] = 0;
                                 enemyVelY[idx] = 0;
                                 enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 9, 0, 0, 0, 0, 0, 0, 9, 0, 0};
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 9, 0, 0, 0, 0, 0, 0, 9, 0, 0};
@@ -2681,9 +2677,9 @@ public final class ResourceScreen
                                 // In this state, enemyFacingLeft false moves the enemy left, the
                                 // reverse of the other states.
                                 if (!enemyFacingLeft[idx]) {
-                                    counters[idx] = -5;
+                                    enemyVelX[idx] = -5;
                                 } else {
-                                    counters[idx] = 5;
+                                    enemyVelX[idx] = 5;
                                 }
                                 enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 6, 0, 0, 0, 0, 0, 0, 6, 0, 0};
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 9, 0, 0, 0, 0, 0, 0, 9, 0, 0};
@@ -2697,14 +2693,14 @@ public final class ResourceScreen
                                 }
                                 if (enemyFacingLeft[idx]) {
                                     if (enemyType[idx] == 1) {
-                                        counters[idx] = -12;
+                                        enemyVelX[idx] = -12;
                                     } else {
-                                        counters[idx] = 0;
+                                        enemyVelX[idx] = 0;
                                     }
                                 } else if (enemyType[idx] == 1) {
-                                    counters[idx] = 12;
+                                    enemyVelX[idx] = 12;
                                 } else {
-                                    counters[idx] = 0;
+                                    enemyVelX[idx] = 0;
                                 }
                                 enemyFrameMin = new int[]{0, 16, 16, 0, 0};
                                 enemyFrameMax = new int[]{0, 18, 18, 0, 0};
@@ -2717,9 +2713,9 @@ public final class ResourceScreen
                                     enemyVelY[idx] = 0;
                                 }
                                 if (enemyFacingLeft[idx]) {
-                                    counters[idx] = -24;
+                                    enemyVelX[idx] = -24;
                                 } else {
-                                    counters[idx] = 24;
+                                    enemyVelX[idx] = 24;
                                 }
                                 enemyFrameMin = new int[]{0, 0, 10, 0, 0};
                                 enemyFrameMax = new int[]{0, 0, 10, 0, 0};
@@ -2751,13 +2747,13 @@ public final class ResourceScreen
                                 } else if (enemyFrame[idx] == 7) {
                                     enemyX[idx] += 4;
                                 }
-                                counters[idx] = 0;
+                                enemyVelX[idx] = 0;
                                 enemyVelY[idx] = 0;
                                 enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 8};
                                 break;
                             case 20:
-                                counters[idx] = 0;
+                                enemyVelX[idx] = 0;
                                 enemyVelY[idx] = 0;
                                 enemyFrameMin = new int[]{0, 6, 6, 0, 0};
                                 enemyFrameMax = new int[]{0, 6, 6, 0, 0};
@@ -2769,9 +2765,9 @@ public final class ResourceScreen
                                     enemyAlive[idx] = false;
                                 }
                                 if (enemyFacingLeft[idx]) {
-                                    counters[idx] = -12;
+                                    enemyVelX[idx] = -12;
                                 } else {
-                                    counters[idx] = 12;
+                                    enemyVelX[idx] = 12;
                                 }
                                 enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -2781,20 +2777,20 @@ public final class ResourceScreen
                                     enemyAlive[idx] = false;
                                 }
                                 if (!enemyFacingLeft[idx]) {
-                                    counters[idx] = 14;
+                                    enemyVelX[idx] = 14;
                                     enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 12};
                                     enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 12};
                                     break;
                                 }
-                                counters[idx] = -14;
+                                enemyVelX[idx] = -14;
                                 enemyFrameMin = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 12};
                                 enemyFrameMax = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 12};
                                 break;
                             case 23:
                                 if (enemyFacingLeft[idx]) {
-                                    counters[idx] = -2;
+                                    enemyVelX[idx] = -2;
                                 } else {
-                                    counters[idx] = 2;
+                                    enemyVelX[idx] = 2;
                                 }
                                 enemyFrameMin = new int[]{3, 0, 0, 7, 7, 7};
                                 enemyFrameMax = new int[]{6, 0, 0, 7, 7, 7};
@@ -2814,7 +2810,7 @@ public final class ResourceScreen
                                 }
                                 enemyCounterC[idx] = 0;
                                 if (enemyType[idx] >= 19 && enemyType[idx] <= 22) {
-                                    counters[idx] = -scrollSpeed;
+                                    enemyVelX[idx] = -scrollSpeed;
                                 }
                                 enemyVelY[idx] = 0;
                                 break;
@@ -2860,7 +2856,7 @@ public final class ResourceScreen
                                 && enemyState[idx] != 17 && enemyType[idx] != 12 && enemyState[idx] != 20) {
                             enemyBaseY[idx] = enemyY[idx];
                         }
-                        enemyX[idx] += counters[idx];
+                        enemyX[idx] += enemyVelX[idx];
                         enemyY[idx] += enemyVelY[idx];
                         // Movement is applied before this range check. enemyFrameMin and
                         // enemyFrameMax are indexed by enemyType, and each state installs its own
@@ -3056,9 +3052,9 @@ public final class ResourceScreen
                                         enemyAttackTimer[idx]++;
                                         if (enemyAttackTimer[idx] >= 5) {
                                             if (enemyFacingLeft[idx]) {
-                                                counters[idx] = -6;
+                                                enemyVelX[idx] = -6;
                                             } else {
-                                                counters[idx] = 6;
+                                                enemyVelX[idx] = 6;
                                             }
                                             enemyState[idx] = 1;
                                             enemyAttackTimer[idx] = 0;
@@ -3075,9 +3071,9 @@ public final class ResourceScreen
                                         enemyAttackTimer[idx]++;
                                         if (enemyAttackTimer[idx] >= 5) {
                                             if (enemyFacingLeft[idx]) {
-                                                counters[idx] = -2;
+                                                enemyVelX[idx] = -2;
                                             } else {
-                                                counters[idx] = 2;
+                                                enemyVelX[idx] = 2;
                                             }
                                             enemyState[idx] = 10;
                                             enemyAttackTimer[idx] = 0;
@@ -3158,7 +3154,7 @@ public final class ResourceScreen
                                     enemyFacingLeft[idx] = false;
                                     break;
                                 case 13:
-                                    counters[idx] = 0;
+                                    enemyVelX[idx] = 0;
                                     if (enemyX[idx] - playerX > 0) {
                                         enemyFacingLeft[idx] = false;
                                     } else {
@@ -3198,7 +3194,7 @@ public final class ResourceScreen
                                     break;
                                 case 16:
                                     if (enemyY[idx] >= enemyBaseY[idx] && enemyJumpPhase[idx] == 1) {
-                                        counters[idx] = 0;
+                                        enemyVelX[idx] = 0;
                                         enemyVelY[idx] = 0;
                                         enemyState[idx] = 20;
                                         enemyJumpPhase[idx] = 0;
@@ -3398,13 +3394,13 @@ public final class ResourceScreen
         for (int i = 0; i < 3; i++)
         {
             // 再画图标
-            if (hudIcons[i] != null)
+            if (roleIcons[i] != null)
             {
                 // Centres the icon on the 240 px width. A 40 px icon lands at x = 100.
-                int iconX = (240 - hudIcons[i].getWidth()) >> 1;
+                int iconX = (240 - roleIcons[i].getWidth()) >> 1;
                 // Icon rows start at y = 30 and are 30 px apart.
                 int iconY = 30 + i * 30;
-                g.drawImage(hudIcons[i], iconX, iconY, 0);
+                g.drawImage(roleIcons[i], iconX, iconY, 0);
             }
         }
 
@@ -3437,7 +3433,7 @@ public final class ResourceScreen
     }
 
     /**
-     * Drops player frames and two enemy sets. Shot, effect, character and enemy0 images and
+     * Drops player frames and two enemy sets. Shot, enemy0, enemy7 and enemy10 images and
      * stateImage are kept.
      */
     private void releaseSomeImages()
@@ -3516,16 +3512,16 @@ public final class ResourceScreen
             {
                 enemy8Images[i] = null;
             }
-            if (charImages[i] != null)
+            if (enemy7Images[i] != null)
             {
-                charImages[i] = null;
+                enemy7Images[i] = null;
             }
         }
         for (int i = 0; i < 8; i++)
         {
-            if (effectImages[i] != null)
+            if (enemy10Images[i] != null)
             {
-                effectImages[i] = null;
+                enemy10Images[i] = null;
             }
         }
         if (stateImage != null)
@@ -3564,7 +3560,7 @@ public final class ResourceScreen
             entitySlots[i] = -3;
             enemyX[i] = -50;
             enemyY[i] = -50;
-            counters[i] = 0;
+            enemyVelX[i] = 0;
             enemyVelY[i] = 0;
             enemyType[i] = 0;
             enemyFrame[i] = 0;
@@ -3598,15 +3594,15 @@ public final class ResourceScreen
                     {
                         case 0:
                             playerFrames[i] = Image.createImage("/role1/Player" + i + ".png");
-                            hudIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
+                            roleIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
                             break;
                         case 1:
                             playerFrames[i] = Image.createImage("/role2/Player" + i + ".png");
-                            hudIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
+                            roleIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
                             break;
                         case 2:
                             playerFrames[i] = Image.createImage("/role3/Player" + i + ".png");
-                            hudIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
+                            roleIcons[roleIndex] = Image.createImage("/roleicon" + roleIndex + ".png");
                             break;
                     }
                 }
@@ -3639,7 +3635,7 @@ public final class ResourceScreen
         {
             for (int i = 0; i < 3; i++)
             {
-                hudIcons[i] = Image.createImage("/roleicon" + i + ".png");
+                roleIcons[i] = Image.createImage("/roleicon" + i + ".png");
             }
         }
         catch (Exception ex)
@@ -4205,7 +4201,7 @@ public final class ResourceScreen
                                 }
                                 for (int b = 0; b < 8; b++)
                                 {
-                                    effectImages[b] = null;
+                                    enemy10Images[b] = null;
                                 }
                                 for (int b = 0; b < 13; b++)
                                 {
@@ -4226,7 +4222,7 @@ public final class ResourceScreen
                             try {
                                 for (int a = 0; a < 13; a++)
                                 {
-                                    charImages[a] = Image.createImage("/Enemy7" + a + ".png");
+                                    enemy7Images[a] = Image.createImage("/Enemy7" + a + ".png");
                                 }
                             } catch (Exception e) {}
                             spawnObject(261, 160, 7, 8, true);
@@ -4249,9 +4245,9 @@ public final class ResourceScreen
                     // shotType 0 is never drawn, even when shotActive is set.
                     if (shotActive && shotType != 0)
                     {
-                        // Effect 1 of kind 1 is drawn only while actionId is in 0..4 or 11..14.
-                        // Its facing test is the reverse of the other effects: here a left-facing
-                        // effect uses plain drawImage and a right-facing one falls through to
+                        // Shot type 1 in phase 1 is drawn only while actionId is in 0..4 or
+                        // 11..14. Its facing test is the reverse of the other shots: here a shot
+                        // facing right uses plain drawImage and one facing left falls through to
                         // drawImageCentered.
                         if (shotType == 1 && attackPhase == 1)
                         {
@@ -4366,9 +4362,9 @@ public final class ResourceScreen
                                     break;
                                 case 7:
                                     g.setColor(0);
-                                    g.fillArc(enemyX[entitySlots[i]] - charImages[enemyFrame[entitySlots[i]]].getWidth() / 2 + 5, enemyY[entitySlots[i]] + charImages[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 28, 4, 0, 360);
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(charImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, charImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, charImages[enemyFrame[entitySlots[i]]].getWidth(), charImages[enemyFrame[entitySlots[i]]].getHeight());
+                                    g.fillArc(enemyX[entitySlots[i]] - enemy7Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 5, enemyY[entitySlots[i]] + enemy7Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 28, 4, 0, 360);
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy7Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
+                                    drawImageCentered(g, enemy7Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy7Images[enemyFrame[entitySlots[i]]].getWidth(), enemy7Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 8:
                                 case 9:
@@ -4378,8 +4374,8 @@ public final class ResourceScreen
                                     drawImageCentered(g, enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy8Images[enemyFrame[entitySlots[i]]].getWidth(), enemy8Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 10:
-                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(effectImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, effectImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, effectImages[enemyFrame[entitySlots[i]]].getWidth(), effectImages[enemyFrame[entitySlots[i]]].getHeight());
+                                    if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy10Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
+                                    drawImageCentered(g, enemy10Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy10Images[enemyFrame[entitySlots[i]]].getWidth(), enemy10Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 11:
                                 case 12:
@@ -4392,32 +4388,32 @@ public final class ResourceScreen
                                     if (enemyFacingLeft[entitySlots[i]])
                                     {
                                         // The shadow size comes from enemy4Images while the body
-                                        // comes from bulletImages, so both arrays must hold this
+                                        // comes from enemy18Images, so both arrays must hold this
                                         // frame.
                                         g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 3, 20, 2, 0, 360);
-                                        g.drawImage(bulletImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
+                                        g.drawImage(enemy18Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                         break;
                                     }
                                     g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 3, 20, 2, 0, 360);
-                                    drawImageCentered(g, bulletImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, bulletImages[enemyFrame[entitySlots[i]]].getWidth(), bulletImages[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageCentered(g, enemy18Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy18Images[enemyFrame[entitySlots[i]]].getWidth(), enemy18Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 19:
                                 case 20:
                                 case 21:
                                 case 22:
-                                    g.drawImage(buttonImages[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
+                                    g.drawImage(enemy19Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 23:
-                                    g.drawImage(backImage2, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
+                                    g.drawImage(enemy23Image, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 24:
-                                    g.drawImage(bossImage2, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
+                                    g.drawImage(enemy24Image, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 25:
-                                    g.drawImage(barImage, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
+                                    g.drawImage(enemy25Image, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 26:
-                                    g.drawImage(bossImage4, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
+                                    g.drawImage(enemy26Image, enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 default:
                                     break;
@@ -4437,8 +4433,8 @@ public final class ResourceScreen
                 // 30 yellow pixels, and health 3 shows 48.
                 g.fillRect(57, 286, energy * 6 + 30, 16);
                 if (stateImage != null) {g.drawImage(stateImage, 0, 282, 0);}
-                // roleIndex must be a valid index into hudIcons even when the entry is null.
-                if (hudIcons[roleIndex] != null) {g.drawImage(hudIcons[roleIndex], 2, 282, 0);}
+                // roleIndex must be a valid index into roleIcons even when the entry is null.
+                if (roleIcons[roleIndex] != null) {g.drawImage(roleIcons[roleIndex], 2, 282, 0);}
 
                 // Life icons are spaced 10 pixels apart, starting at x 62.
                 for (int a = 0; a < lifeCount; a++)

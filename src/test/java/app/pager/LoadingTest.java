@@ -18,8 +18,8 @@ public class LoadingTest {
         assertEquals(1, Game.get("level"));
         assertEquals(2, Game.get("lifeCount"));
         assertNotNull(((Image[]) Game.get("playerFrames"))[22]);
-        assertNotNull(((Image[]) Game.get("hudIcons"))[1]);
+        assertNotNull(((Image[]) Game.get("roleIcons"))[1]);
         assertNotNull(Game.get("backImage"));
-        assertNotNull(Game.get("bossImage4"));
+        assertNotNull(Game.get("enemy26Image"));
     }
 }
