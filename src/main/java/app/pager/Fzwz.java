@@ -10,8 +10,8 @@ public class Fzwz extends MIDlet{
 	public Fzwz(){
 		// Kept in a static field so the static quitApp can reach the running MIDlet to destroy it.
 		instance = this;
-		String linkURL ="/cd.d";
-		screen = new ResourceScreen(this,linkURL,-1);
+		String resource ="/cd.d";
+		screen = new ResourceScreen(this,resource,-1);
 	}
 	protected void pauseApp() {
 
@@ -20,7 +20,7 @@ public class Fzwz extends MIDlet{
 		Display display = Display.getDisplay(this);
 		display.setCurrent(screen);
 	}
-	protected void destroyApp(boolean arg0)  {
+	protected void destroyApp(boolean unconditional)  {
 	}
 	public static void quitApp(){
 		instance.destroyApp(true);
