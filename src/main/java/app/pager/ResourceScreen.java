@@ -1624,7 +1624,7 @@ public final class ResourceScreen
                                 // alive and the player inside its contact box enlarged by
                                 // 20 each way, it starts chasing (state 8).
                                 if (enemyState[idx] == 0) {
-                                    if (enemyState[idx] == 0 && alive
+                                    if (alive
                                             && Math.abs(baseY + 20 - (enemyY[idx] + 25)) <= hitHalfH[enemyType[idx]] + 20
                                             && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]] + 20) {
                                         enemyState[idx] = 8;
@@ -1737,7 +1737,7 @@ public final class ResourceScreen
                             case 2:
                             case 14:
                                 if (enemyState[idx] == 0) {
-                                    if (enemyState[idx] == 0 && alive
+                                    if (alive
                                             && Math.abs(baseY + 5 - (enemyY[idx] + 25)) <= hitHalfH[enemyType[idx]] + 20
                                             && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]] + 20) {
                                         enemyState[idx] = 8;
@@ -1864,10 +1864,9 @@ public final class ResourceScreen
                                             enemyState[idx] = 20;
                                         }
                                     }
-                                    // enemyVelX[idx] -= enemyVelX[idx] sets the value to 0, and a
-                                    // dash that leaves 0 to 240 turns around.
+                                    // A dash that leaves 0 to 240 stops and turns around.
                                     if (enemyState[idx] == 17 && (enemyX[idx] > 240 || enemyX[idx] < 0)) {
-                                        enemyVelX[idx] -= enemyVelX[idx];
+                                        enemyVelX[idx] = 0;
                                         if (enemyFacingLeft[idx]) {
                                             enemyFacingLeft[idx] = false;
                                         } else {
@@ -1903,7 +1902,7 @@ public final class ResourceScreen
                             case 4:
                             case 5:
                                 if (enemyState[idx] == 0) {
-                                    if (enemyState[idx] == 0 && alive
+                                    if (alive
                                             && Math.abs(baseY + 5 - (enemyY[idx] + 13)) <= hitHalfH[enemyType[idx]] + 20
                                             && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]] + 20) {
                                         enemyState[idx] = 8;
@@ -2043,7 +2042,7 @@ public final class ResourceScreen
                                 break;
                             case 7:
                                 if (enemyState[idx] == 0) {
-                                    if (enemyState[idx] == 0 && alive
+                                    if (alive
                                             && Math.abs(baseY + 20 - (enemyY[idx] + 21)) <= hitHalfH[enemyType[idx]] + 60
                                             && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]] + 60) {
                                         enemyState[idx] = 8;
@@ -2156,7 +2155,7 @@ public final class ResourceScreen
                             case 8:
                             case 9:
                                 if (enemyState[idx] == 0) {
-                                    if (enemyState[idx] == 0 && alive
+                                    if (alive
                                             && Math.abs(baseY + 5 - (enemyY[idx] + 13)) <= hitHalfH[enemyType[idx]] + 20
                                             && Math.abs(playerX - enemyX[idx]) <= hitHalfW[enemyType[idx]] + 20) {
                                         enemyState[idx] = 8;
