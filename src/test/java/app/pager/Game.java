@@ -100,7 +100,7 @@ final class Game {
 
     static void waitFor(String what, BooleanSupplier condition) {
         if (!holdsWithin30s(condition)) {
-            throw new AssertionError("timed out waiting for " + what + " (state2 " + state() + ")");
+            throw new AssertionError("timed out waiting for " + what + " (screenState " + state() + ")");
         }
     }
 
