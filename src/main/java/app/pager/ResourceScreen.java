@@ -101,7 +101,7 @@ public final class ResourceScreen
     private static int endTimer = 0;
     private static int phaseCount = 0;
     private static int lieTimer = 0;
-    private static int comboFrames = 0;
+    private static int comboSide = 0;
     private static int actionId;
 
     // 游戏状态标志
@@ -490,12 +490,12 @@ public final class ResourceScreen
                                             actionTimer = 0;
                                             firePressed = false;
                                         } else if (actionId == 5) {
-                                            comboFrames = 1;
+                                            comboSide = 1;
                                             actionTimer = 0;
                                             leftPressed = false;
                                             firePressed = false;
                                         } else if (actionId == 7) {
-                                            comboFrames = 2;
+                                            comboSide = 2;
                                             actionTimer = 0;
                                             rightPressed = false;
                                             firePressed = false;
@@ -1289,7 +1289,7 @@ public final class ResourceScreen
                             // A fall that comes within 10 of baseY with a combo queued becomes
                             // action 20 with a fresh timer. Otherwise reaching baseY returns to
                             // idle.
-                            if (playerY >= baseY - 10 && playerY <= baseY && comboFrames > 0) {
+                            if (playerY >= baseY - 10 && playerY <= baseY && comboSide > 0) {
                                 actionTimer = 0;
                                 actionId = 20;
                             }
@@ -1302,7 +1302,7 @@ public final class ResourceScreen
                         case 9:
                         case 10:
                             actionTimer++;
-                            comboFrames = 0;
+                            comboSide = 0;
                             moveY = 0;
                             // Timer values 1 to 4 show actions 7 to 10, one per frame, and 5 ends
                             // the sequence. It starts clean because every switch to action 7 sets
@@ -1458,13 +1458,13 @@ public final class ResourceScreen
                             // The airborne action ends on landing when no combo is queued. With a
                             // combo, it ends 11 frames after the landing step below sets the timer
                             // to 100.
-                            if (playerY >= baseY && comboFrames == 0 || actionTimer > 110 && comboFrames > 0) {
+                            if (playerY >= baseY && comboSide == 0 || actionTimer > 110 && comboSide > 0) {
                                 if (facingLeft) {
                                     actionId = 0;
                                 } else {
                                     actionId = 1;
                                 }
-                                comboFrames = 0;
+                                comboSide = 0;
                                 break;
                             }
                             // Landing with a combo pins the timer at 100. It slides 6 left for
@@ -1472,11 +1472,11 @@ public final class ResourceScreen
                             if (playerY >= baseY && actionTimer < 100) {
                                 moveY = 0;
                                 actionTimer = 100;
-                                if (comboFrames == 1 && facingLeft) {
+                                if (comboSide == 1 && facingLeft) {
                                     moveX = -6;
                                     break;
                                 }
-                                if (comboFrames == 2 && !facingLeft) {
+                                if (comboSide == 2 && !facingLeft) {
                                     moveX = 6;
                                 }
                             }
@@ -4247,7 +4247,7 @@ public final class ResourceScreen
                         // Shot type 1 in phase 1 is drawn only while actionId is in 0..4 or
                         // 11..14. Its facing test is the reverse of the other shots: here a shot
                         // facing right uses plain drawImage and one facing left falls through to
-                        // drawImageCentered.
+                        // drawImageMirrored.
                         if (shotType == 1 && attackPhase == 1)
                         {
                             if ((actionId < 0 || actionId > 4) && (actionId < 11 || actionId > 14))
@@ -4265,7 +4265,7 @@ public final class ResourceScreen
                             g.drawImage(shotImages[shotType], shotX, shotY, Graphics.HCENTER | Graphics.VCENTER);
                             break effect;
                         }
-                        drawImageCentered(g, shotImages[shotType], shotX, shotY, 0, 0, shotImages[shotType].getWidth(), shotImages[shotType].getHeight());
+                        drawImageMirrored(g, shotImages[shotType], shotX, shotY, 0, 0, shotImages[shotType].getWidth(), shotImages[shotType].getHeight());
                     }
                 }
                 // 按绘制顺序画出玩家(-2)和各个物体
@@ -4289,7 +4289,7 @@ public final class ResourceScreen
                                 }
                                 if (!facingLeft)
                                 {
-                                    drawImageCentered(g, playerFrames[actionId], playerX, playerY, 0, 0, playerFrames[actionId].getWidth(), playerFrames[actionId].getHeight());
+                                    drawImageMirrored(g, playerFrames[actionId], playerX, playerY, 0, 0, playerFrames[actionId].getWidth(), playerFrames[actionId].getHeight());
                                 }
                                 g.setColor(0x000000);
                                 // The shadow is placed from baseY rather than playerY, so
@@ -4327,7 +4327,7 @@ public final class ResourceScreen
                                     if (enemyFrame[entitySlots[i]] != 2 && enemyFrame[entitySlots[i]] != 3 && enemyFrame[entitySlots[i]] != 4 && enemyFrame[entitySlots[i]] != 5) {g.fillArc(enemyX[entitySlots[i]] - enemy0Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyY[entitySlots[i]] + enemy0Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 28, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy0Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyY[entitySlots[i]] + 25, 28, 4, 0, 360);}
                                     if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy0Images[enemyFrame[entitySlots[i]]].getWidth(), enemy0Images[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageMirrored(g, enemy0Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy0Images[enemyFrame[entitySlots[i]]].getWidth(), enemy0Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 1:
                                 case 2:
@@ -4337,7 +4337,7 @@ public final class ResourceScreen
                                     else if (enemyFrame[entitySlots[i]] == 6) {g.fillArc(enemyX[entitySlots[i]] - enemy1Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy1Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 2, 25, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy1Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy1Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 2, 25, 4, 0, 360);}
                                     if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy1Images[enemyFrame[entitySlots[i]]].getWidth(), enemy1Images[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageMirrored(g, enemy1Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy1Images[enemyFrame[entitySlots[i]]].getWidth(), enemy1Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 3:
                                 case 4:
@@ -4346,7 +4346,7 @@ public final class ResourceScreen
                                     if (enemyFrame[entitySlots[i]] == 8) {g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 5, 25, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 25, 4, 0, 360);}
                                     if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy4Images[enemyFrame[entitySlots[i]]].getWidth(), enemy4Images[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageMirrored(g, enemy4Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy4Images[enemyFrame[entitySlots[i]]].getWidth(), enemy4Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 6:
                                 case 13:
@@ -4357,24 +4357,24 @@ public final class ResourceScreen
                                     if (enemyType[entitySlots[i]] == 15) {g.fillArc(enemyX[entitySlots[i]] - enemy2Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 4, enemyBaseY[entitySlots[i]] + enemy2Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 15, 33, 4, 0, 360);}
                                     else {g.fillArc(enemyX[entitySlots[i]] - enemy2Images[enemyFrame[entitySlots[i]]].getWidth() / 2, enemyY[entitySlots[i]] + enemy2Images[enemyFrame[entitySlots[i]]].getHeight() / 2, 33, 4, 0, 360);}
                                     if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy2Images[enemyFrame[entitySlots[i]]].getWidth(), enemy2Images[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageMirrored(g, enemy2Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy2Images[enemyFrame[entitySlots[i]]].getWidth(), enemy2Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 7:
                                     g.setColor(0);
                                     g.fillArc(enemyX[entitySlots[i]] - enemy7Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 5, enemyY[entitySlots[i]] + enemy7Images[enemyFrame[entitySlots[i]]].getHeight() / 2 - 3, 28, 4, 0, 360);
                                     if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy7Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, enemy7Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy7Images[enemyFrame[entitySlots[i]]].getWidth(), enemy7Images[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageMirrored(g, enemy7Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy7Images[enemyFrame[entitySlots[i]]].getWidth(), enemy7Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 8:
                                 case 9:
                                     g.setColor(0);
                                     g.fillArc(enemyX[entitySlots[i]] - enemy8Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 1, enemyBaseY[entitySlots[i]] + enemy8Images[enemyFrame[entitySlots[i]]].getHeight() / 2, 25, 4, 0, 360);
                                     if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy8Images[enemyFrame[entitySlots[i]]].getWidth(), enemy8Images[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageMirrored(g, enemy8Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy8Images[enemyFrame[entitySlots[i]]].getWidth(), enemy8Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 10:
                                     if (enemyFacingLeft[entitySlots[i]]) {g.drawImage(enemy10Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], Graphics.HCENTER | Graphics.VCENTER); break;}
-                                    drawImageCentered(g, enemy10Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy10Images[enemyFrame[entitySlots[i]]].getWidth(), enemy10Images[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageMirrored(g, enemy10Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy10Images[enemyFrame[entitySlots[i]]].getWidth(), enemy10Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 11:
                                 case 12:
@@ -4394,7 +4394,7 @@ public final class ResourceScreen
                                         break;
                                     }
                                     g.fillArc(enemyX[entitySlots[i]] - enemy4Images[enemyFrame[entitySlots[i]]].getWidth() / 2 + 3, enemyBaseY[entitySlots[i]] + enemy4Images[enemyFrame[entitySlots[i]]].getHeight() / 2 + 3, 20, 2, 0, 360);
-                                    drawImageCentered(g, enemy18Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy18Images[enemyFrame[entitySlots[i]]].getWidth(), enemy18Images[enemyFrame[entitySlots[i]]].getHeight());
+                                    drawImageMirrored(g, enemy18Images[enemyFrame[entitySlots[i]]], enemyX[entitySlots[i]], enemyY[entitySlots[i]], 0, 0, enemy18Images[enemyFrame[entitySlots[i]]].getWidth(), enemy18Images[enemyFrame[entitySlots[i]]].getHeight());
                                     break;
                                 case 19:
                                 case 20:
@@ -4698,7 +4698,7 @@ public final class ResourceScreen
     }
 
     /**
-     * lifeCount 2 gives start y 80, comboFrames 0 and actionId 6. Any other count gives 120, 2 and 20.
+     * lifeCount 2 gives start y 80, comboSide 0 and actionId 6. Any other count gives 120, 2 and 20.
      */
     private void resetGame(int mode) {
         if (lifeCount == 2) {
@@ -4715,9 +4715,9 @@ public final class ResourceScreen
         energy = 6;
         actionTimer = 0;
         if (lifeCount == 2) {
-            comboFrames = 0;
+            comboSide = 0;
         } else {
-            comboFrames = 2;
+            comboSide = 2;
         }
         if (lifeCount == 2) {
             actionId = 6;
@@ -4935,7 +4935,7 @@ public final class ResourceScreen
         }
     }
 
-    private void drawImageCentered(Graphics graphics, Image image, int centerX, int centerY, int regionX, int regionY, int width, int height) {
+    private void drawImageMirrored(Graphics graphics, Image image, int centerX, int centerY, int regionX, int regionY, int width, int height) {
         // width and height must be the image size for centering to work. Example: center (60,40)
         // with a 20x10 image draws at (50,35). regionX and regionY are not used.
         int left = centerX - (width / 2);

@@ -31,7 +31,7 @@ public class PlayerRulesTest {
         assertFalse((Boolean) Game.get("shotActive"));
         assertEquals(120, Game.get("playerY"));
         assertEquals(20, Game.get("actionId"));
-        assertEquals(2, Game.get("comboFrames"));
+        assertEquals(2, Game.get("comboSide"));
 
         Game.set("lifeCount", 0);
         Game.set("energy", 0);
@@ -49,7 +49,7 @@ public class PlayerRulesTest {
         assertEquals(80, Game.get("playerY"));
         assertEquals(120, Game.get("baseY"));
         assertEquals(6, Game.get("actionId"));
-        assertEquals(0, Game.get("comboFrames"));
+        assertEquals(0, Game.get("comboSide"));
         assertEquals(6, Game.get("energy"));
         assertFalse((Boolean) Game.get("gameOver"));
     }
