@@ -314,7 +314,7 @@ public final class PagedText{
 	 */
 	private void drawOutlinedText(Graphics g,String text,int x,int y,int color,int outlineColor) {
 		g.setFont(font);
-		// The eight surrounding copies are drawn first so the main text at line 352 lands on top.
+		// The eight surrounding copies are drawn first so the main text, drawn last, lands on top.
 		if(outlineColor >= 0) {
 			g.setColor(outlineColor);
 			g.drawString(text,x-1,y-1,Graphics.TOP | Graphics.LEFT);
